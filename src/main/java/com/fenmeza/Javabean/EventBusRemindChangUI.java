@@ -1,0 +1,9 @@
+package com.fenmeza.Javabean;
+
+public class EventBusRemindChangUI {
+
+	public EventBusRemindChangUI(boolean isChange){
+		this.isChange = isChange;
+	}
+    boolean isChange;
+}

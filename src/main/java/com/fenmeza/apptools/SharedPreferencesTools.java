@@ -1,0 +1,59 @@
+package com.fenmeza.apptools;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 保存SharedPreferences的工具类
+ */
+public class SharedPreferencesTools {
+	
+	/**
+	 * Every setting in this class lives in the private AppSetting file. A getter and its saver
+	 * must use the same key string.
+	 */
+	public static String getMyCarConfigJson(Context context){
+		SharedPreferences sharedPreferences = context.getSharedPreferences("AppSetting",Context.MODE_PRIVATE);  
+		// Returns an empty string when nothing has been saved yet.
+		String strValue = sharedPreferences.getString("mycarconfig", "");
+		return strValue;
+	}
+	
+	public static void saveMyCarConfigJson(Context context,String strValue){
+		SharedPreferences sharedPreferences = context.getSharedPreferences("AppSetting",Context.MODE_PRIVATE);  
+	    SharedPreferences.Editor editor = sharedPreferences.edit();//获取编辑器  
+	    editor.putString("mycarconfig", strValue);
+	    // commit writes synchronously on the calling thread. Its boolean success result is not
+	    // checked.
+	    editor.commit();//提交修改
+	} 
+	
+	public static void saveSynchronizationTAG(Context context,boolean strValue){
+		SharedPreferences sharedPreferences = context.getSharedPreferences("AppSetting",Context.MODE_PRIVATE);  
+	    SharedPreferences.Editor editor = sharedPreferences.edit();//获取编辑器  
+	    editor.putBoolean("Synchronization", strValue);
+	    editor.commit();//提交修改
+	} 
+	
+	public static boolean getSynchronizationTAG(Context context){
+		SharedPreferences sharedPreferences = context.getSharedPreferences("AppSetting",Context.MODE_PRIVATE);  
+		// Defaults to true until a value is first saved.
+		boolean strValue = sharedPreferences.getBoolean("Synchronization", true);
+		return strValue;
+	}
+	
+	public static int getPreAlertIndex(Context context){
+		SharedPreferences sharedPreferences = context.getSharedPreferences("AppSetting",Context.MODE_PRIVATE);  
+		// Defaults to index 4 until a value is first saved.
+		int index = sharedPreferences.getInt("preAlertIndex", 4);
+		return index;
+	}
+	
+	public static void savePreAlertIndex(Context context,int index){
+		SharedPreferences sharedPreferences = context.getSharedPreferences("AppSetting",Context.MODE_PRIVATE);  
+	    SharedPreferences.Editor editor = sharedPreferences.edit();//获取编辑器  
+	    editor.putInt("preAlertIndex", index);
+	    editor.commit();//提交修改
+	} 
+	
+}
