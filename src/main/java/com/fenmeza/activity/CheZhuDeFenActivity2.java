@@ -82,12 +82,11 @@ public class CheZhuDeFenActivity2 extends Activity {
 		list.setOnItemClickListener(itemClickListener);
 		deFenListAdapter.setNumber(ExpireNumber, NotOpenNumber);
 		
-		// The score is read from Entity.getMyCar(), not currentMyCar; a null or empty score opens
-		// the guide with request code 102.
-		String myScore = Entity.getMyCar().getCarScore();
+		// A null or empty score of the given car opens the guide with request code 102.
+		String myScore = currentMyCar.getCarScore();
 		if (myScore == null || "".equals(myScore)){
 			Intent intent = new Intent(this,CheZhuDeFenGuideActivity.class);
-			intent.putExtra("mycar", Entity.getMyCar());
+			intent.putExtra("mycar", currentMyCar);
 			startActivityForResult(intent, 102);
 		}
 
@@ -110,11 +109,14 @@ public class CheZhuDeFenActivity2 extends Activity {
 				}	
 			}
 		}
-		// The result code is checked before the request code, so a RefreshTAG result reloads cars
-		// and skips the score refresh. currentIndex must still be within the reloaded list, or get
-		// throws.
+		// The result code is checked before the request code, so a RefreshTAG result reloads the
+		// shown car and skips the score refresh.
 		if (resultCode ==  RefreshTAG){
-			myCarsList = dbControl.readMyCar();
+			for (MyCar myCar : dbControl.readMyCar()) {
+				if (myCar.getId() == currentMyCar.getId()) {
+					myCarsList.set(currentIndex, myCar);
+				}
+			}
 			cheAdapter.setData(myCarsList);
 			currentMyCar = myCarsList.get(currentIndex);
 			deFenListAdapter.setMyCar(currentMyCar);

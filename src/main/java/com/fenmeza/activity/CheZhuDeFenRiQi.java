@@ -149,6 +149,9 @@ public class CheZhuDeFenRiQi extends Activity{
 					String valueStr = bundle.getString("value");
 					ParseJsonTools tools = new ParseJsonTools();
 					Map<String, String> nianjianMap = tools.parseVehiclecheck(valueStr, CheZhuDeFenRiQi.this);
+					if (nianjianMap == null) {
+						return;// 服务器拒绝查询，parseVehiclecheck已提示
+					}
 					// With no inspection data, an empty note is saved, which overwrites any
 					// earlier "riqi" note.
 					if (nianjianMap.size()>0) {

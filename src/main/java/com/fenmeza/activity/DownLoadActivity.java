@@ -60,7 +60,7 @@ public class DownLoadActivity extends BaseActivity {
 
 	@OnClick(R.id.back_imageView)
 	public void back() {
-		moveTaskToBack(true);
+		finish();
 	}
 
 	public List<DownFile> createDatabase() {
@@ -101,6 +101,7 @@ public class DownLoadActivity extends BaseActivity {
 					ParseJsonTools tools = new ParseJsonTools();
 					ArrayList<DownFile> appContentDateEntities = tools
 							.parseDownLoadFile(strValue, DownLoadActivity.this);
+					if (appContentDateEntities == null) return; // code != 200: already told by a toast
 
 					if (list.size() <= 0) {
 						list = appContentDateEntities;
@@ -135,7 +136,7 @@ public class DownLoadActivity extends BaseActivity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			moveTaskToBack(true);
+			finish();
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}

@@ -113,22 +113,29 @@ public class LuKuangAddLine extends Activity {
 			// without picking them again.
 			if (modify) {
 				endTS = new TransitionPoi();
+				endTS.setName(luKuangModule.getTerminalAddr());
 				endTS.setAddress(luKuangModule.getTerminalAddr());
 				endTS.setLat(luKuangModule.getTerLat());
 				endTS.setLng(luKuangModule.getTerLng());
 				startTS = new TransitionPoi();
 				startTS.setLat(luKuangModule.getStartLat());
 				startTS.setLng(luKuangModule.getStartLng());
+				startTS.setName(luKuangModule.getStartAddr());
 				startTS.setAddress(luKuangModule.getStartAddr());
 				start_location.setText(luKuangModule.getStartAddr());
 				end_location.setText(luKuangModule.getTerminalAddr());
-				if (luKuangModule.getType() != 0 || !"".equals(luKuangModule.getAlertTime())) {
-					alert_text.setText(luKuangModule.getAlertTime() + " 工作日");
+				// The stored time and repeat mode are what the dialog opens with and what a save
+				// keeps.
+				workMode = luKuangModule.getType();
+				if (luKuangModule.getAlertTime() != null && !"".equals(luKuangModule.getAlertTime())) {
+					String[] time = luKuangModule.getAlertTime().split(":");
+					hourValue = Integer.valueOf(time[0]);
+					minuteValue = Integer.valueOf(time[1]);
 				}
-				if (luKuangModule.getType() == 1 && "".equals(luKuangModule.getAlertTime())) {
+				if (workMode == 1) {
 					alert_text.setText(hourValue + ":" + addZero(minuteValue) + " 每天");
 				} else {
-					alert_text.setText(luKuangModule.getAlertTime() + " 每天");
+					alert_text.setText(hourValue + ":" + addZero(minuteValue) + " 工作日");
 				}
 			} else {
 				// Example label for tag 2: "17:30 工作日".
@@ -215,6 +222,8 @@ public class LuKuangAddLine extends Activity {
 	 * and 1 means every day.
 	 */
 	public void showDialog() {
+		// Kept so that cancel can undo what the pickers and radio buttons wrote.
+		final int oldHour = hourValue, oldMinute = minuteValue, oldWorkMode = workMode;
 		View view = LayoutInflater.from(this).inflate(R.layout.lukuang_choosedialog, null, false);
 		NumberPicker hour = (NumberPicker) view.findViewById(R.id.hour);
 		NumberPicker minute = (NumberPicker) view.findViewById(R.id.minute);
@@ -297,11 +306,11 @@ public class LuKuangAddLine extends Activity {
 		cancle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// After cancel the time is 0:00. The next dialog opens with it, and saveLine
-				// stores it unless it is changed.
+				// Cancel puts back the time and repeat mode the dialog opened with.
 				dialog.dismiss();
-				minuteValue = 0;
-				hourValue = 0;
+				minuteValue = oldMinute;
+				hourValue = oldHour;
+				workMode = oldWorkMode;
 			}
 		});
 		dialog.show();
@@ -320,8 +329,8 @@ public class LuKuangAddLine extends Activity {
 				luKuangModule.setStartLng(startTS.getLng());
 				luKuangModule.setTerLat(endTS.getLat());
 				luKuangModule.setTerLng(endTS.getLng());
-				luKuangModule.setStartAddr(startTS.getAddress());
-				luKuangModule.setTerminalAddr(endTS.getAddress());
+				luKuangModule.setStartAddr(startTS.getName());
+				luKuangModule.setTerminalAddr(endTS.getName());
 				luKuangModule.setType(workMode);
 				luKuangModule.setOn_off(true);
 				luKuangModule.setAlertTime(hourValue + ":" + addZero(minuteValue));
@@ -335,8 +344,8 @@ public class LuKuangAddLine extends Activity {
 					lukuangModule2.setStartLng(endTS.getLng());
 					lukuangModule2.setTerLat(startTS.getLat());
 					lukuangModule2.setTerLng(startTS.getLng());
-					lukuangModule2.setStartAddr(endTS.getAddress());
-					lukuangModule2.setTerminalAddr(startTS.getAddress());
+					lukuangModule2.setStartAddr(endTS.getName());
+					lukuangModule2.setTerminalAddr(startTS.getName());
 					lukuangModule2.setAlertTime("17:30");
 					lukuangModule2.setOn_off(true);
 					moduleDao.modifyMudole(lukuangModule2);
@@ -347,8 +356,8 @@ public class LuKuangAddLine extends Activity {
 					lukuangModule1.setStartLng(endTS.getLng());
 					lukuangModule1.setTerLat(startTS.getLat());
 					lukuangModule1.setTerLng(startTS.getLng());
-					lukuangModule1.setStartAddr(endTS.getAddress());
-					lukuangModule1.setTerminalAddr(startTS.getAddress());
+					lukuangModule1.setStartAddr(endTS.getName());
+					lukuangModule1.setTerminalAddr(startTS.getName());
 					lukuangModule1.setAlertTime("8:30");
 					lukuangModule1.setOn_off(true);
 					moduleDao.modifyMudole(lukuangModule1);
@@ -358,7 +367,7 @@ public class LuKuangAddLine extends Activity {
 				finish();
 			} else {
 				// A new route gets tag 3 and an id from the current time in milliseconds. Its
-				// addresses come from getName, while the edit path uses getAddress.
+				// addresses come from getName, as on the edit path.
 				luKuangModule = new LuKuangModule();
 				luKuangModule.setId(System.currentTimeMillis());
 				luKuangModule.setDelte(true);

@@ -144,7 +144,7 @@ public class LuKuangMapActivity extends Activity {
 						int dis = ds.getDistance();
 						int[] tf = ds.getTrafficList();
 						if (tf == null) {
-							return;
+							continue;
 						}
 						// A step's distance is split evenly over its traffic entries, e.g. 900 m
 						// with three entries counts 300 m per entry.

@@ -310,11 +310,13 @@ public class LuKuangMyPosition extends Activity implements OnGetSuggestionResult
      * 此方法调用是，添加数据到listview
      */
     public void addData() {
-        // If no history exists, only the footer is removed and the adapter rows are left as they
-        // are. Otherwise the rows are rebuilt in lkList order, which item clicks rely on.
+        // If no history exists, the footer is removed and the rows (perhaps suggestions) are
+        // cleared. Otherwise the rows are rebuilt in lkList order, which item clicks rely on.
         lkList = lhDao.getList(this);
         if (lkList.size() == 0) {
             listView.removeFooterView(cleanHistory);
+            sugAdapter.clear();
+            sugAdapter.notifyDataSetChanged();
         } else {
             sugAdapter.clear();
             for (int i = 0; i < lkList.size(); i++) {

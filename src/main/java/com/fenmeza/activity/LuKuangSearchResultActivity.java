@@ -51,10 +51,11 @@ public class LuKuangSearchResultActivity extends Activity{
 	// 搜索相关
 		private PoiSearch mPoiSearch = null;
 		/**
-		 * Page number sent to the search. It starts at 1 and grows by one on every pull-up, even
-		 * after the last page, so every later pull also gets the no-more-data message.
+		 * Page number sent to the search. It starts at 0, the search's first page, and grows by
+		 * one on every pull-up, even after the last page, so every later pull also gets the
+		 * no-more-data message.
 		 */
-		int index=1;
+		int index=0;
 		ListAdapter listAdapter;
 		public View.OnClickListener viewClick = new View.OnClickListener() {
 			@Override
@@ -121,9 +122,9 @@ public class LuKuangSearchResultActivity extends Activity{
 				return;
 			}else {
 				int totalNumber= result.getTotalPageNum();
-				// Example: with 3 total pages, a request for index 4 lands here and nothing is
-				// appended.
-				if(index>totalNumber){
+				// Example: with 3 total pages (0 to 2), a request for index 3 lands here and
+				// nothing is appended.
+				if(index>=totalNumber){
 					//没有更多数据了
 					Toast.makeText(LuKuangSearchResultActivity.this, "已经没有更多数据了！", Toast.LENGTH_LONG)
 					.show();

@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
 		StringBuilder sb = new StringBuilder();
 		sb.append("http://api.autoassist.example/appContent/newsList.json");
 		sb.append("?appmoduleid=81");
-		sb.append("?catesubclassid=0");
+		sb.append("&catesubclassid=0");
 		requestService(sb.toString(), HAOKAN);
 		requestService("http://api.autoassist.example/appOfflineData/list.json", DOWN);
 	}

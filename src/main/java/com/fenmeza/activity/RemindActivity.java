@@ -71,12 +71,12 @@ public class RemindActivity extends Activity {
 		findViewById(R.id.back_imageView).setOnClickListener(backClickListener);
 		gridView = (ForbadSlideGridView) findViewById(R.id.TiXing_GridView);
 		setResult(REMIND_RESULT);
+		searchAlertRemind();
 		// EventBusRefreshUI events are delivered to the method named "changeUI" that takes that
-		// type. Being sticky, an event posted earlier arrives here too.
+		// type. Being sticky, an event posted earlier arrives here too, so the adapter must exist.
 		EventBus.getDefault().registerSticky(this, "changeUI",
 				EventBusRefreshUI.class);
 		
-		searchAlertRemind();
 		// 友盟推送开启
 		PushAgent.getInstance(this).onAppStart();
 	}

@@ -22,6 +22,7 @@ import butterknife.InjectView;
 import com.fenmeza.Javabean.AlertCategory;
 import com.fenmeza.Javabean.AlertItems;
 import com.fenmeza.Javabean.EventBusRefreshUI;
+import com.fenmeza.apptools.AlarmClock;
 import com.fenmeza.apptools.TimerTools;
 import com.fenmeza.assistant.R;
 import com.fenmeza.data.DataBaseOperation;
@@ -303,6 +304,8 @@ public class RemindItemDisposeActivity extends Activity {
 			contentValues.put(alertItems.OnOff, 1);// 1开启配置,
 			contentValues.put(alertItems.IsSetting, 1);// 1设置状态
 			dbo.upDateAlertItemsByID(this, contentValues, alertItems.getId());
+			alertItems.setAlertTime(alit);
+			new AlarmClock().createAlarmClock(this, alertItems);// 下一轮的闹钟
 		}
 		if (alertCategory.getId() == 3 || alertCategory.getId() == 5) { // 从上次提醒时间起顺延
 			ContentValues contentValues = new ContentValues();
@@ -314,6 +317,8 @@ public class RemindItemDisposeActivity extends Activity {
 			contentValues.put(alertItems.OnOff, 1);// 1开启配置,
 			contentValues.put(alertItems.IsSetting, 1);// 1设置状态
 			dbo.upDateAlertItemsByID(this, contentValues, alertItems.getId());
+			alertItems.setAlertTime(a);
+			new AlarmClock().createAlarmClock(this, alertItems);// 下一轮的闹钟
 		}
 		// The refresh event is posted before and after the reminder is switched on.
 		EventBus.getDefault().postSticky(new EventBusRefreshUI(true));// 刷新UI

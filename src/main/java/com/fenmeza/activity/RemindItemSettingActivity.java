@@ -512,6 +512,7 @@ public class RemindItemSettingActivity extends Activity implements
 			alertI.setMyCarID(-1);
 		}
 		alertI.setTag(tag);
+		alertI.setItemTitle(alertItems_name.getText().toString());
 		alertI.setAlarmJson(alertCategory.getAlarmJson());
 		alertI.setCategoryID(alertCategory.getId());
 		alertI.setIsAheadTime(1);

@@ -6,8 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenmeza.assistant.R;
+import com.fenmeza.internet.Entity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.zbar.lib.CaptureActivity;
@@ -73,6 +75,10 @@ public class RiChangFuWu extends Activity{
 				startActivity(guzhangdengIntent);
 				break;
 			case R.id.caozuozhinan_layout:
+				if(Entity.getMyCar()==null){// 操作指南按当前车型显示，没有车时不打开
+					Toast.makeText(RiChangFuWu.this, "您还没有选择爱车", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				Intent caozuoZhiNanIntent=new Intent(RiChangFuWu.this,CaoZuoZhiNanActivity.class);
 				startActivity(caozuoZhiNanIntent);
 				break;

@@ -92,8 +92,9 @@ public class RiChangFuWuJianCha extends FragmentActivity{
 			});
 		}
 		problem_title_linearlayout.setGravity(Gravity.BOTTOM);
-		// This sets only the highlight; no fragment is shown until a tab is clicked.
+		// 默认选中第一个标签并显示它的fragment
 		changeTab(0);
+		replaceFragment(RiChangFuWuJianChaZhiShiFragment.class);
 	}
 	/**
 	 * Highlights the tab at position and greys the others. A position outside 0..titleSize-1

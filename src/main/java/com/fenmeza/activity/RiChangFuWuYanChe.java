@@ -93,9 +93,9 @@ public class RiChangFuWuYanChe extends FragmentActivity{
 			});
 		}
 		problem_title_linearlayout.setGravity(Gravity.BOTTOM);
-		// Only the first tab is highlighted here; the container stays empty until a tab is
-		// clicked.
+		// 默认选中第一个标签并显示它的fragment
 		changeTab(0);
+		replaceFragment(RiChangFuWuYanCheJiSuanFragment.class);
 	}
 	/**
 	 * Colours the tab at position as selected and the rest as unselected. An out-of-range position

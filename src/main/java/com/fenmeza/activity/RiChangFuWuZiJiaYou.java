@@ -99,8 +99,8 @@ public class RiChangFuWuZiJiaYou extends FragmentActivity {
 			});
 		}
 		problem_title_linearlayout.setGravity(Gravity.BOTTOM);
-		// This only sets tab colours. No fragment is placed until a tab is tapped.
 		changeTab(0);// 默认选中第一个
+		replaceFragment(RiChangFuWuZiJiaYouZhiShi.class);
 	}
 
 	/**

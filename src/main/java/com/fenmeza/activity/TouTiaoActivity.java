@@ -57,7 +57,7 @@ public class TouTiaoActivity extends Activity {
 	private List<View> tabViews = new ArrayList<View>();
 	private List<FragmentTitleItem> listTitle;
 	/**
-	 * 1-based page sent in resStr. A tab tap resets it to 1 and a pull-up raises it.
+	 * 1-based page sent in resStr. A tab tap or a pull-down resets it to 1 and a pull-up raises it.
 	 */
 	public int currentPage = 1;
 	public final int pageSize = 10;
@@ -179,6 +179,8 @@ public class TouTiaoActivity extends Activity {
 	public PullToRefreshBase.OnRefreshListener2 onRefresh = new PullToRefreshBase.OnRefreshListener2() {
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+			// Pull-down reloads from the first page.
+			currentPage = 1;
 			requestJson(DownToRefresh);
 		}
 

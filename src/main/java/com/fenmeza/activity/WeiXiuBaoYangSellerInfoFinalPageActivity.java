@@ -185,7 +185,7 @@ public class WeiXiuBaoYangSellerInfoFinalPageActivity extends Activity {
 		dialog.show();
 		RequestServices rs = new RequestServices();
 		String jsonPath = "http://api.autorepair.example/seller/sellerInfo.json"
-				+ "id=" + sellerID + "&s=android";
+				+ "?id=" + sellerID + "&s=android";
 		// The handle is kept so the back key on the wait dialog can cancel this request.
 		requestHandle = rs.getJsonObjectGetByPull(this, jsonPath,
 				handler, null, SIF, dialog);
@@ -214,7 +214,7 @@ public class WeiXiuBaoYangSellerInfoFinalPageActivity extends Activity {
 		RequestServices rs = new RequestServices();
 		// Fired only from the SIF branch, once the seller details have parsed.
 		rs.getJsonObjectGetByPull(this,
-				"http://api.autorepair.example/property/addtionPropertyList.jsons=android",
+				"http://api.autorepair.example/property/addtionPropertyList.json?s=android",
 				handler, null, ADDP, dialog);
 
 	}
@@ -287,8 +287,9 @@ public class WeiXiuBaoYangSellerInfoFinalPageActivity extends Activity {
 				Toast.makeText(WeiXiuBaoYangSellerInfoFinalPageActivity.this, "取消收藏",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				// An insert result of 0 counts as failure, and the star and flag stay unchanged.
-				if (0 == baseOperation.insertSellerInfo(WeiXiuBaoYangSellerInfoFinalPageActivity.this,
+				sellerInfo.setCategoryPropertyStr(business_contentStr);
+				// An insert result of -1 counts as failure, and the star and flag stay unchanged.
+				if (-1 == baseOperation.insertSellerInfo(WeiXiuBaoYangSellerInfoFinalPageActivity.this,
 						sellerInfo)) {
 					Toast.makeText(WeiXiuBaoYangSellerInfoFinalPageActivity.this, "收藏失败",
 							Toast.LENGTH_SHORT).show();

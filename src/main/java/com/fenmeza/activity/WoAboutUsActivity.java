@@ -184,11 +184,11 @@ public class WoAboutUsActivity extends Activity {
 
 		int code = jsonObject.getInt("code");
 		if (code == 200) {
-			// Versions are compared as integers after removing the dots. "1.2.3" becomes 123 and
-			// "1.3.0" becomes 130; 123 < 130, so the update prompt appears. Non-digit parts throw
+			// Versions are compared as integers made of three 3-digit parts: "2.4" becomes 2004000
+			// and "2.3.2" becomes 2003002, so the update prompt appears. Non-digit parts throw
 			// NumberFormatException, which is not caught here.
-			String versionStr = jsonObject.getString("data").replace(".", "");
-			String appversionStr = Entity.AppCurrentVersion.replace(".", "");
+			String versionStr = padVersion(jsonObject.getString("data"));
+			String appversionStr = padVersion(Entity.AppCurrentVersion);
 
 			int versionINT = Integer.valueOf(versionStr);
 			int appversionINT = Integer.valueOf(appversionStr);
@@ -208,6 +208,12 @@ public class WoAboutUsActivity extends Activity {
 
 		}
 
+	}
+
+	// "2.4" -> "002004000": each part of the version keeps its own place
+	private String padVersion(String version) {
+		String[] parts = (version + ".0.0").split("\\.");
+		return String.format("%03d%03d%03d", Integer.valueOf(parts[0]), Integer.valueOf(parts[1]), Integer.valueOf(parts[2]));
 	}
 
 	// checkversion

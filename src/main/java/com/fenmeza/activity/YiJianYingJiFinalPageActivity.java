@@ -108,7 +108,7 @@ public class YiJianYingJiFinalPageActivity extends Activity{
 		if(file.exists()){
 			isOffLine = true;
 			String jsonStr = FileTools.readSDFile(file);
-			String newStr = jsonStr.replace("%@", "file://"+AppConstant.DownLoadPathFile+"应急知识/baikeEntry");
+			String newStr = jsonStr.replace("%@", "file://"+AppConstant.DownLoadPathFile+"应急知识/baiKeEntry");
 			try {
 				howTodoFinalPageList = new ParseJsonTools().parseHowToDoFinalPage(newStr,YiJianYingJiFinalPageActivity.this);
 			} catch (JSONException e) {

@@ -96,24 +96,18 @@ public class YingJiShouDian extends Activity implements View.OnTouchListener ,Ge
 	public void start() {
 		light_image.setVisibility(View.VISIBLE);
 		handler.post(startThread);
-		handler.post(closeThread);
 	}
 
 	/**
-	 * Turns the torch on, waits 500 ms, turns it off, then reposts itself. Both runnables loop
-	 * until close() removes them.
+	 * Turns the torch on, and after 500 ms closeThread turns it off; 500 ms later startThread runs
+	 * again. The two runnables alternate until close() removes them. They wait with postDelayed,
+	 * never by sleeping on the main thread.
 	 */
 	Runnable startThread = new Runnable() {
 		@Override
 		public void run() {
 			flashopen();
-			try {
-				Thread.sleep(500);
-				flashclose();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			handler.post(startThread);
+			handler.postDelayed(closeThread, 500);
 		}
 	};
 
@@ -122,12 +116,7 @@ public class YingJiShouDian extends Activity implements View.OnTouchListener ,Ge
 		@Override
 		public void run() {
 			flashclose();
-			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			handler.post(closeThread);
+			handler.postDelayed(startThread, 500);
 		}
 	};
 

@@ -187,7 +187,7 @@ public class ZaiXianWenDa extends Activity {
 	public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         public void onItemClick(AdapterView parent, View view, int pos,
                                 long id) {
-            if (pos==0){
+            if (index==0 && pos==0){
 				Intent GuZhangChaXunIntent = new Intent(ZaiXianWenDa.this,
 						GuZhangDengActivity.class);
 				startActivity(GuZhangChaXunIntent);

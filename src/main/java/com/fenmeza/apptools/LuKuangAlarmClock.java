@@ -31,8 +31,8 @@ public class LuKuangAlarmClock {
 		
 		Intent intent = new Intent(context, LuKuangAlarmReceiver.class);
 		// The id as action keeps each module's PendingIntent distinct, because extras do not count
-		// in intent matching. cancleAlarmClock must pass the same string. With flags 0, an
-		// existing matching PendingIntent keeps its old extras.
+		// in intent matching. cancleAlarmClock must pass the same string. FLAG_UPDATE_CURRENT puts
+		// the new extras (time, repeat) into an existing matching PendingIntent.
 		intent.setAction(id);
 		intent.putExtra("title", "路况提醒");
 		intent.putExtra("type", type);
@@ -54,7 +54,7 @@ public class LuKuangAlarmClock {
 		int hour= Integer.valueOf(value[0]);
 		int minute = Integer.valueOf(value[1]);
 		
-		PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
+		PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Calendar calendar = Calendar.getInstance();
 		// Hour and minute are read in GMT+8 whatever the device zone. Seconds and milliseconds
 		// stay as they are now.

@@ -28,7 +28,7 @@ import com.fenmeza.Javabean.Weather;
 import com.fenmeza.Javabean.WenDa;
 import com.fenmeza.Javabean.WenTiFilter;
 import com.fenmeza.internet.AppConstant;
-import com.fenmeza.internet.ResultCodeToString;
+import com.fenmeza.accessinternet.ResultCodeToString;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -194,6 +194,7 @@ public class DownFileDao extends AbBasicDBDao {
 			values.put("STATE", mDownFile.getState());
 			values.put("DOWNLENGTH", mDownFile.getDownLength());
 			values.put("TOTALLENGTH", mDownFile.getTotalLength());
+			values.put("TIMESTAMP", mDownFile.getTimestamp());
 			rowid = db.update("FILEDOWN", values, where, whereValue);
 
 		} catch (Exception e) {

@@ -34,21 +34,23 @@ public class LuKuangHistoryDao implements DMInterface {
 	}
 
 	/**
-	 * Reloads from storage, replacing the in-memory list, and reverses the stored order.
+	 * Reloads from storage, replacing the in-memory list, which stays in stored order (oldest
+	 * first). The list returned is a reversed copy, newest first.
 	 */
 	public ArrayList<LuKuangHistory> getList(Context context) {
 		lkList = luKuangData.luKuangHistoryProvider(context);
-		Collections.reverse(lkList);
-		return lkList;
+		ArrayList<LuKuangHistory> list = new ArrayList<LuKuangHistory>(lkList);
+		Collections.reverse(list);
+		return list;
 
 	}
 
 	@Override
 	public void addmodule(Object object) {
-		if (lkList.size() <= 10) {
-			lkList.add((LuKuangHistory) object);
-		} else {
-			lkList.add(9, (LuKuangHistory) object);
+		// Keeps the 10 newest entries.
+		lkList.add((LuKuangHistory) object);
+		if (lkList.size() > 10) {
+			lkList.remove(0);
 		}
 		luKuangData.saveLuKuangHistory(lkList, context);
 	}

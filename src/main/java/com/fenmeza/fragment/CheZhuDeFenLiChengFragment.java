@@ -132,9 +132,9 @@ public class CheZhuDeFenLiChengFragment extends Fragment {
 
                     break;
                 case R.id.next_item:
-                    // Acts only while the indicator is on page 2, then moves to page 3. Without a
+                    // Acts only while the pager is on page 2, then moves to page 3. Without a
                     // server reply json is still "", so only the distance is saved.
-                    if (indicator.getCurrentItem() == 2) {
+                    if (((CheZhuDeFenGuideActivity) getActivity()).pager.getCurrentItem() == 2) {
                         updateSqlLiteData(json);
                         indicator.setCurrentItem(3);
                     }

@@ -194,8 +194,8 @@ public class CheZhuDeFenRiQiFragment extends Fragment {
                         // writes the shared field map.
                         Map<String, String> map = parseJsonTools.parseVehiclecheck(retSrc, getActivity());
 
-                        // An empty result shows nothing and gives no message.
-                        if (map.size() > 0) {
+                        // A rejected (null) or empty result shows nothing here.
+                        if (map != null && map.size() > 0) {
                             // checkdate and checktype are joined with no separator.
                             json = (String) map.get("checkdate") + (String) map.get("checktype");
                             _json.setText(json);

@@ -85,7 +85,7 @@ public class CheZhuDeFenYouHaoFragment extends Fragment{
             case R.id.next_item:
                 // Saving only happens on page 1. It saves the last server level held in json; if
                 // that is still empty, only AVG_Econ is written.
-                if (indicator.getCurrentItem() == 1) {
+                if (((CheZhuDeFenGuideActivity) getActivity()).pager.getCurrentItem() == 1) {
                     updateSqlLiteData(json);
                     indicator.setCurrentItem(2);
                 }

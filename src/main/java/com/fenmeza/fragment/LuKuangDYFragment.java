@@ -92,6 +92,7 @@ public class LuKuangDYFragment extends Fragment {
         // addFooterView after an adapter is set.
         listview.addFooterView(foodView);
         listview.setAdapter(adapter);
+        listview.setOnItemClickListener(itemClick);
         foodView.setOnClickListener(viewOnClick);
 
         return view;

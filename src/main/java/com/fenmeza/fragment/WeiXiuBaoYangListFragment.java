@@ -102,7 +102,7 @@ public class WeiXiuBaoYangListFragment extends Fragment implements
 	private int signid;
 	private int yewu_id;
 
-	private boolean isOnRefresh = false;
+	private boolean isOnRefresh = true;
 
 	private RequestServices rs = new RequestServices();
 	private String sort = "location";
@@ -215,7 +215,7 @@ public class WeiXiuBaoYangListFragment extends Fragment implements
 
 	public void requestJiaoDianTu() {
 		StringBuilder builder = new StringBuilder();
-		builder.append("http://api.service-host.example/appFocusPic/picList.json");
+		builder.append("http://api.service-host.example/appFocusPic/picList.json?");
 
 		RequestServices rs = new RequestServices();
 		jiaodiantuRequestHandle = rs.getJsonObjectGetByPull(getActivity(), builder.toString(),

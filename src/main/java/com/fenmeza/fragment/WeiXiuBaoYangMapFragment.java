@@ -347,7 +347,7 @@ public class WeiXiuBaoYangMapFragment extends Fragment {
 							shareRadioButton.setText(leixingArray[0]);
 							shareRadioButton.setVisibility(View.VISIBLE);
 							radioGroup.check(R.id.share);
-							setChangYeWuId(0);
+							setChangYeWuId(2012);
 
 						} else if (position == 1) {
 

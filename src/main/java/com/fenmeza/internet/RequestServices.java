@@ -64,7 +64,7 @@ public class RequestServices
 			// closed here, and the returned handle is null.
 			Toast.makeText(Entity.getAppContext(), "网络未连接!", Toast.LENGTH_SHORT).show();
 		} else {
-			AsyncHttpClient client = new AsyncHttpClient();
+			AsyncHttpClient client = newClient();
 			// Only this GET path appends the sign. loadingImage and downLoadImageFile request
 			// downPath as given.
 			handle = client.get(createSign(urlPath), handlerInterface);
@@ -148,7 +148,7 @@ public class RequestServices
 			Toast.makeText(Entity.getAppContext(), "网络未连接!", Toast.LENGTH_SHORT).show();
 			asyncHttpResponseHandler = null;
 		} else {
-			AsyncHttpClient client = new AsyncHttpClient();
+			AsyncHttpClient client = newClient();
 			// Unlike getJsonObjectPost, params are posted without a sign. Returning null when
 			// offline lets callers tell that nothing was sent.
 			client.post(urlPath, params, asyncHttpResponseHandler);
@@ -175,7 +175,7 @@ public class RequestServices
 			}
 			Toast.makeText(Entity.getAppContext(), "网络未连接!", Toast.LENGTH_SHORT).show();
 		} else {
-			AsyncHttpClient client = new AsyncHttpClient();
+			AsyncHttpClient client = newClient();
 			// createSignStr writes the six underscore fields into the caller's params object
 			// itself. Reusing that object replaces them with a fresh timestamp and sign.
 			handle = client.post(urlPath, createSignStr(params), asyncHttpResponseHandler);
@@ -236,7 +236,7 @@ public class RequestServices
 			}
 			Toast.makeText(Entity.getAppContext(), "网络未连接!", Toast.LENGTH_SHORT).show();
 		} else {
-			AsyncHttpClient client = new AsyncHttpClient();
+			AsyncHttpClient client = newClient();
 			// BinaryHttpResponseHandler sends responses with any other content type to onFailure.
 			String[] allowedTypes = new String[] { "image/png", "image/jpeg" }; // 允许下载的图片类型
 			handle = client.get(downPath, new BinaryHttpResponseHandler(allowedTypes) {
@@ -274,7 +274,7 @@ public class RequestServices
 		if (!isConnected) {
 			Toast.makeText(Entity.getAppContext(), "网络未连接!", Toast.LENGTH_SHORT).show();
 		} else {
-			AsyncHttpClient client = new AsyncHttpClient();
+			AsyncHttpClient client = newClient();
 			String[] allowedTypes = new String[] { "image/png", "image/jpeg" }; // 允许下载的图片类型
 			client.get(downPath, new BinaryHttpResponseHandler(allowedTypes) {
 				@Override
@@ -337,6 +337,19 @@ public class RequestServices
 		}
 	}
 
+	/**
+	 * 按JVM的代理设置(http.proxyHost/http.proxyPort)创建客户端
+	 */
+	private AsyncHttpClient newClient()
+	{
+		AsyncHttpClient client = new AsyncHttpClient();
+		String proxyHost = System.getProperty("http.proxyHost");
+		if (proxyHost != null) {
+			client.setProxy(proxyHost, Integer.getInteger("http.proxyPort", 80));
+		}
+		return client;
+	}
+
 	public boolean SDExist()
 	{
 		// True only when external storage is mounted with read and write access.
@@ -379,12 +392,12 @@ public class RequestServices
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// The tail starts with "&", so urlPath must already contain "?" and at least one
-		// parameter. The same lon goes into both _timeStamp and the hash, which lets the server
-		// rebuild _sign from the other fields.
+		// The tail starts with "&"; a urlPath without a query gets its "?" first. The same lon
+		// goes into both _timeStamp and the hash, which lets the server rebuild _sign from the
+		// other fields.
 		String sign =
 				"&" + "_appId=6" + "&" + "_appKey=YOUR_APP_KEY" + "&" + "_appVersion=" + Entity.AppCurrentVersion + "&" + "_timeStamp=" + lon
 						+ "&" + "_os=android" + "&" + "_sign=" + strSign;
-		return json + sign;
+		return json + (json.indexOf('?') < 0 ? "?" : "") + sign;
 	}
 }

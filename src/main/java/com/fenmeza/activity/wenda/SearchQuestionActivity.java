@@ -103,8 +103,9 @@ public class SearchQuestionActivity extends Activity {
         // The extra both prefills the input box and drives the first article search.
         transferKey = intent.getStringExtra("key");
         inputEditText.setText(transferKey);
-        // Only the first four articles are requested; the footer opens the full list.
+        // Only the first four articles and questions are requested; the footers open the full lists.
         requestService("http://api.carrepair.example/artical/iosArticalList.json?title="+transferKey+"&page=1&pagesize=4",WENZHANG);
+        requestService("http://api.carrepair.example/wiki/iosSearch.json?title="+transferKey+"&page=1&pagesize=4",WENDA);
         requestCategoryPropertyList();
         requestJson();
     }
@@ -151,9 +152,10 @@ public class SearchQuestionActivity extends Activity {
             // unconsumed so default handling still runs.
             if (actionId ==EditorInfo.IME_ACTION_SEARCH) {
 
-                // search articles for the entered text
+                // search articles and Q&A for the entered text
                 String request_str=inputEditText.getText().toString();
                 requestService("http://api.carrepair.example/artical/iosArticalList.json?title="+request_str+"&page=1&pagesize=4",WENZHANG);
+                requestService("http://api.carrepair.example/wiki/iosSearch.json?title="+request_str+"&page=1&pagesize=4",WENDA);
             }
             return false;
         }
@@ -231,7 +233,7 @@ public class SearchQuestionActivity extends Activity {
 
                     }else if(msg.what ==WENZHANG){
                         List<ContentFinalPage> listFinalPage = new ParseJsonTools().parseContentFinalPage(valueStr, SearchQuestionActivity.this);
-                        wenzhangAdapter.setUpToRefresh(listFinalPage);
+                        wenzhangAdapter.setDownToRefresh(listFinalPage);
                         wenzhangAdapter.notifyDataSetChanged();
 
                         if(listFinalPage.size()>0){

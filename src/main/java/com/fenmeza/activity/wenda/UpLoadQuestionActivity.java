@@ -239,13 +239,11 @@ public class UpLoadQuestionActivity extends Activity {
 		delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Removes the child at the same index as the matching Uri in uriList.
-				for (int i = 0; i < uriList.size(); i++) {
-					if (uri.equals(uriList.get(i))) {
-						layout_group.removeViewAt(i);
-						uriList.remove(i);
-					}
-				}
+				// Removes this thumbnail and the Uri at the same index in uriList. Camera shots
+				// share one Uri, so the index comes from the view, not from the Uri.
+				int i = layout_group.indexOfChild(view);
+				layout_group.removeViewAt(i);
+				uriList.remove(i);
 				showBadge();
 			}
 		});

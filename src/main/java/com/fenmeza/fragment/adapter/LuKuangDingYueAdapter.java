@@ -291,11 +291,13 @@ public class LuKuangDingYueAdapter extends BaseAdapter {
 					f.startActivityForResult(intent, 100);
 				} else {
 					// Deleting home or work removes no row. Both the home→work (1) and work→home
-					// (2) modules lose their coordinates and get their setup prompt back, but only
-					// the tapped one is switched off. Other tags are deleted, and the list is
-					// reloaded from storage.
+					// (2) modules lose their coordinates, get their setup prompt back and are
+					// switched off with their alarms. Other tags are deleted with their alarm, and
+					// the list is reloaded from storage.
 					LuKuangModuleDao lukuangDao = LuKuangModuleDao
 							.instance(context);
+					LuKuangAlarmClock lukuangClock = new LuKuangAlarmClock();
+					lukuangClock.cancleAlarmClock(context, "" + module.getId());
 					// 删除或者把家、公司设置去
 					if (module.getTag() == 1) {
 						// 把上下班提醒设置显示
@@ -315,6 +317,8 @@ public class LuKuangDingYueAdapter extends BaseAdapter {
 						module2.setTerLat(0);
 						module2.setTerLng(0);
 						module2.setRemind("设置下班专属路况提醒");
+						module2.setOn_off(false);
+						lukuangClock.cancleAlarmClock(context, "" + module2.getId());
 						lukuangDao.modifyMudole(module2);
 					} else if (module.getTag() == 2) {
 						// 设置专属路况提醒
@@ -333,6 +337,8 @@ public class LuKuangDingYueAdapter extends BaseAdapter {
 						module1.setTerLat(0);
 						module1.setTerLng(0);
 						module1.setRemind("设置上班专属路况提醒");
+						module1.setOn_off(false);
+						lukuangClock.cancleAlarmClock(context, "" + module1.getId());
 						lukuangDao.modifyMudole(module1);
 					} else {
 						lukuangDao.deleModule(module);

@@ -203,8 +203,9 @@ public class MyCarListAdapter extends BaseAdapter
 			viewHolder.riqi_image.setImageResource(R.drawable.dafen_riqi1);
 		}
 		
-		// The same for every row, because it depends only on the alert count, not on the car.
-		if(NotOpenNumber == 6)
+		// The same for every row, because it depends only on the alert count, not on the car. Six
+		// not-open categories means no reminder is set, which takes the "1" icon like the others.
+		if(NotOpenNumber != 6)
 		{
 			viewHolder.tixing_image.setImageResource(R.drawable.dafen_tixing);
 		}

@@ -97,7 +97,7 @@ public class ShouCangSellerFragmentAdapter extends BaseAdapter {
 			if(!"".equals(xv.getDis().trim())) {
 			hodler.dis_text.setText(xv.getDis() + "公里");
 			} else {
-				hodler.dis_text.setText(StringTools.splitDisString(xv.getDis()) + "公里");
+				hodler.dis_text.setText("");
 			}
 		}
 		

@@ -1,0 +1,107 @@
+package com.fenmeza.Javabean;
+
+/**
+ * An added-equipment property of a service station.
+ */
+public class AddtionProperty {
+
+	private String id;
+	private String property;
+	private String categoryid;
+	private String category_sign;
+	private String parentid;
+	private String iscategory;
+	private String sign;
+	private String alpha;
+	private String sort;
+	private String code;
+	private String status;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getProperty() {
+		return property;
+	}
+
+	public void setProperty(String property) {
+		this.property = property;
+	}
+
+	public String getCategoryid() {
+		return categoryid;
+	}
+
+	public void setCategoryid(String categoryid) {
+		this.categoryid = categoryid;
+	}
+
+	public String getCategory_sign() {
+		return category_sign;
+	}
+
+	public void setCategory_sign(String category_sign) {
+		this.category_sign = category_sign;
+	}
+
+	public String getParentid() {
+		return parentid;
+	}
+
+	public void setParentid(String parentid) {
+		this.parentid = parentid;
+	}
+
+	public String getIscategory() {
+		return iscategory;
+	}
+
+	public void setIscategory(String iscategory) {
+		this.iscategory = iscategory;
+	}
+
+	public String getSign() {
+		return sign;
+	}
+
+	public void setSign(String sign) {
+		this.sign = sign;
+	}
+
+	public String getAlpha() {
+		return alpha;
+	}
+
+	public void setAlpha(String alpha) {
+		this.alpha = alpha;
+	}
+
+	public String getSort() {
+		return sort;
+	}
+
+	public void setSort(String sort) {
+		this.sort = sort;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+}

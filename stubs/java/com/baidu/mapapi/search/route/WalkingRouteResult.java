@@ -1,0 +1,7 @@
+/* Part of the working replacement for Baidu's search services (not available from a registry): a walking route result; no walking search is made, so it carries nothing. */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class WalkingRouteResult extends SearchResult {
+}
