@@ -1,13 +1,11 @@
 package com.fenmeza.apptools;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import com.fenmeza.activity.LoadingActivity;
 import com.fenmeza.assistant.R;
@@ -92,17 +90,8 @@ public class LuKuangAlarmReceiver extends BroadcastReceiver {
 				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		PendingIntent contentItent = PendingIntent.getActivity(context, 1,
 				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		// setLatestEventInfo is gone from the SDK; the builder carries the same title, text and
-		// intent. From Android 8 a notification is shown only in a channel.
-		Notification.Builder builder = new Notification.Builder(context).setSmallIcon(icon)
-				.setWhen(notification.when).setDefaults(notification.defaults).setAutoCancel(true)
-				.setContentTitle(contentTitle).setContentText(message).setContentIntent(contentItent);
-		if (Build.VERSION.SDK_INT >= 26) {
-			nm.createNotificationChannel(new NotificationChannel("lukuang", "路况提醒",
-					NotificationManager.IMPORTANCE_DEFAULT));
-			builder.setChannelId("lukuang");
-		}
-		notification = builder.build();
+		notification.setLatestEventInfo(context, contentTitle, message,
+				contentItent);
 		// 发出通知
 		nm.notify(id, notification);
 	}

@@ -174,7 +174,7 @@ public class MainViewPageAdapter extends PagerAdapter implements IconPagerAdapte
                 riqi_image.setImageResource(R.drawable.dafen_riqi1);
             }
 //             提醒个数
-            if(NotOpenNumber==6){//6为空的标志
+            if(NotOpenNumber!=6){//6为空的标志
                 tixing_image.setImageResource(R.drawable.dafen_tixing);
             }else{
                 tixing_image.setImageResource(R.drawable.dafen_tixing1);

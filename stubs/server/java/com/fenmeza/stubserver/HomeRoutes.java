@@ -28,8 +28,54 @@ public class HomeRoutes implements StubServer.Routes {
 			JsonObject app = server.readJson("home/app.json").getAsJsonObject();
 			return StubServer.ok(new JsonPrimitive(server.setting("appVersion", app.get("version").getAsString())));
 		});
+		// the next inspections of a car registered on cardate (yyyy-M-d), by car type
+		// (1 small private, 2 private with 7 seats or more, 3 commercial) and accident (1 none, 2 some)
+		server.json("/kit/vehicleCheck.json", request -> {
+			LocalDate registered;
+			try {
+				String[] date = request.param("cardate", "").split("-");
+				registered = LocalDate.of(Integer.parseInt(date[0].trim()), Integer.parseInt(date[1].trim()),
+						Integer.parseInt(date[2].trim()));
+			} catch (RuntimeException e) {
+				return StubServer.error(400, "请输入正确的日期");
+			}
+			JsonArray items = inspections(registered, request.intParam("cartype", 1), request.intParam("carshigu", 1),
+					LocalDate.now(ZoneId.of("Asia/Shanghai")), 3);
+			JsonObject data = new JsonObject();
+			data.addProperty("count", items.size());
+			data.add("item", items);
+			return StubServer.ok(data);
+		});
 		server.json("/appFocusPic/picList.json", request ->
 				StubServer.ok(StubServer.result(server.readJson("home/focuspics.json").getAsJsonArray())));
+	}
+
+	/**
+	 * The next inspections after today by the inspection rules: a private car is checked every 2
+	 * years for its first 6 years (a small one with no accident only fetches its sticker, 免检领标, at
+	 * years 2 and 4), then every year, and every 6 months after 15 years; a commercial one every year
+	 * for 5 years, then every 6 months.
+	 */
+	static JsonArray inspections(LocalDate registered, int carType, int accident, LocalDate today, int wanted) {
+		JsonArray items = new JsonArray();
+		LocalDate check = registered;
+		while (items.size() < wanted) {
+			long years = java.time.temporal.ChronoUnit.YEARS.between(registered, check);
+			if (carType == 3) {
+				check = years < 5 ? check.plusYears(1) : check.plusMonths(6);
+			} else {
+				check = years < 6 ? check.plusYears(2) : years < 15 ? check.plusYears(1) : check.plusMonths(6);
+			}
+			if (check.isBefore(today)) {
+				continue;
+			}
+			long age = java.time.temporal.ChronoUnit.YEARS.between(registered, check);
+			JsonObject item = new JsonObject();
+			item.addProperty("checkdate", check.toString());
+			item.addProperty("checktype", carType == 1 && accident != 2 && age < 6 ? "免检领标" : "上线检测");
+			items.add(item);
+		}
+		return items;
 	}
 
 	static String limitText(StubServer server, String place, LocalDate day) {
