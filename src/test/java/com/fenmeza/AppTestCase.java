@@ -33,7 +33,7 @@ public abstract class AppTestCase {
 	@Before
 	public void startServerAndResetApp() throws Exception {
 		server = StubServer.startForApp();
-		server.settings.clear();
+		server.reset();
 		// the app keeps its databases and caches in static singletons; a fresh install has none
 		for (String name : new String[] { "com.fenmeza.data.DBControl", "com.fenmeza.data.DownFileDao",
 				"com.fenmeza.data.LuKuangModuleDao", "com.fenmeza.data.LuKuangHistoryDao",

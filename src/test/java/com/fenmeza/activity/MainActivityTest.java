@@ -210,6 +210,43 @@ public class MainActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void syncCanOverwriteEitherSide() {
+		startAfterLoading();
+		saveCar(1001, 2, "我的车");
+		settings().edit().putString("FenmeZaUserID", "10001").putBoolean("Synchronization", false).commit();
+		launchHome();
+		// the site's two cars replace the local one
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		waitFor("site cars", () -> DBControl.getDbControlInstence(home).readMyCar().size() == 2);
+		assertEquals("帕萨特", DBControl.getDbControlInstence(home).readMyCar().get(0).getName());
+
+		// the local cars replace the site's: deleted there, then sent one by one
+		settings().edit().putBoolean("Synchronization", false).commit();
+		home.synchronizationData();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		waitFor("local cars on the site", () -> siteCars().contains("帕萨特") && siteCars().contains("凯美瑞"));
+		DBControl.getDbControlInstence(home).deleteMyCar(DBControl.getDbControlInstence(home).readMyCar().get(1).getId());
+		settings().edit().putBoolean("Synchronization", false).commit();
+		home.synchronizationData();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		waitFor("only the local car on the site", () -> !siteCars().contains("凯美瑞") && siteCars().contains("帕萨特"));
+	}
+
+	/** The user's cars as the site lists them. */
+	private static String siteCars() {
+		try {
+			String ts = String.valueOf(System.currentTimeMillis());
+			java.net.URL url = new java.net.URL("http://api.autoassist.example/userCar/userCarList.json?uid=10001&_appVersion=2.3.2&_timeStamp="
+					+ ts + "&_sign=" + com.fenmeza.stubserver.StubServer.sign(ts, "2.3.2"));
+			try (java.io.InputStream in = url.openStream()) {
+				return new String(in.readAllBytes(), "UTF-8");
+			}
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Test
 	public void backAsksBeforeLeaving() {
 		launchHome();
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

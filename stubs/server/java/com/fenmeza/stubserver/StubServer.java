@@ -91,6 +91,15 @@ public class StubServer {
 	public StubServer(File stubsDir, File storeDir) {
 		this.dataDir = new File(stubsDir, "server/data");
 		this.storeDir = storeDir;
+		reset();
+	}
+
+	/** Forgets what the app posted and what tests set, and loads every area's routes afresh. */
+	public synchronized void reset() {
+		signed.clear();
+		unsigned.clear();
+		stores.clear();
+		settings.clear();
 		for (String name : ROUTES) {
 			try {
 				Class<?> type = Class.forName(StubServer.class.getPackage().getName() + "." + name);
