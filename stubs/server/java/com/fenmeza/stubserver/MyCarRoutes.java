@@ -20,7 +20,7 @@ public class MyCarRoutes implements StubServer.Routes {
 	public void register(final StubServer server) {
 		server.json("/userCar/userCarList.json", request -> {
 			synchronized (carsByUser) {
-				return StubServer.ok(StubServer.result(cars(server, request.param("uid", ""))));
+				return StubServer.ok(StubServer.result(cars(server, request.param("uid", "")).deepCopy()));
 			}
 		});
 		server.json("/userCar/createUserCar.json", request -> saveCar(server, request));

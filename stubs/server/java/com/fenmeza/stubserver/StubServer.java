@@ -131,7 +131,8 @@ public class StubServer {
 	public void start(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
-		http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
+		// one request at a time, so that routes need no locking
+		http.setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
 		http.start();
 	}
 
