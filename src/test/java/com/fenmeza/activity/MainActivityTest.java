@@ -225,7 +225,12 @@ public class MainActivityTest extends AppTestCase {
 		home.synchronizationData();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		waitFor("local cars on the site", () -> siteCars().contains("帕萨特") && siteCars().contains("凯美瑞"));
-		DBControl.getDbControlInstence(home).deleteMyCar(DBControl.getDbControlInstence(home).readMyCar().get(1).getId());
+		for (MyCar car : DBControl.getDbControlInstence(home).readMyCar()) {
+			if (car.getName().equals("凯美瑞")) {
+				DBControl.getDbControlInstence(home).deleteMyCar(car.getId());
+			}
+		}
+		home.refreshMyCar();
 		settings().edit().putBoolean("Synchronization", false).commit();
 		home.synchronizationData();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
