@@ -48,6 +48,10 @@ public class StartApp {
 		View root = home.getWindow().getDecorView();
 		System.out.println("== " + home.getClass().getSimpleName() + " shows:");
 		printTexts(root, "  ");
+		// today's limit is shown on each car's page; a fresh install has only the add page
+		java.lang.reflect.Field limit = home.getClass().getDeclaredField("xianxingStr");
+		limit.setAccessible(true);
+		System.out.println("== limit text for the car pages: " + limit.get(home));
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);
