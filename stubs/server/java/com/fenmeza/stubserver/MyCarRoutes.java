@@ -1,7 +1,10 @@
 /*
- * Replacement server: the user's cars kept on the site (userCar/*). The starting cars of each
+ * Replacement server: the user's cars kept on the site (userCar/*), and the answers the car-owner
+ * score screens ask for: a plate's place (kit/carNumber), a fuel figure's level (auto/oilWearLevel)
+ * and the maintenance due at a mileage (prdMaintain/productMaintainItem). The starting cars of each
  * account are in cars/usercars.json; what the app creates, updates and deletes changes them in
- * memory.
+ * memory. Places, fuel bands and the maintenance schedule are in cars/plates.json, oilwear.json and
+ * maintain.json.
  */
 package com.fenmeza.stubserver;
 
@@ -38,6 +41,64 @@ public class MyCarRoutes implements StubServer.Routes {
 				return StubServer.ok(new JsonObject());
 			}
 		});
+		// the place of a plate (province abbreviation, then the city letter)
+		server.json("/kit/carNumber.json", request -> {
+			String plate = request.param("carnumber", "").trim().toUpperCase();
+			JsonElement province = plate.isEmpty() ? null
+					: server.readJson("cars/plates.json").getAsJsonObject().get(plate.substring(0, 1));
+			if (province == null) {
+				return StubServer.error(400, "无法识别的车牌号");
+			}
+			String place = province.getAsJsonObject().get("province").getAsString();
+			JsonElement city = plate.length() < 2 ? null
+					: province.getAsJsonObject().getAsJsonObject("cities").get(plate.substring(1, 2));
+			JsonObject data = new JsonObject();
+			data.addProperty("title", "车牌属地：" + place + (city == null ? "" : city.getAsString()));
+			return StubServer.ok(data);
+		});
+		// the band of a fuel figure (litres per 100 km)
+		server.json("/auto/oilWearLevel.json", request -> {
+			double oilwear = decimal(request.param("oilwear", ""));
+			if (!(oilwear > 0)) {
+				return StubServer.error(400, "请输入正确的油耗");
+			}
+			for (JsonElement band : server.readJson("cars/oilwear.json").getAsJsonArray()) {
+				JsonObject b = band.getAsJsonObject();
+				if (oilwear <= b.get("upTo").getAsDouble()) {
+					JsonObject data = new JsonObject();
+					data.addProperty("level", b.get("name").getAsString() + "，油耗低于全国" + b.get("below").getAsInt() + "%的车型");
+					return StubServer.ok(data);
+				}
+			}
+			return StubServer.error(400, "请输入正确的油耗");
+		});
+		// the items due at the next service on or after the mileage dis
+		server.json("/prdMaintain/productMaintainItem.json", request -> {
+			double dis = decimal(request.param("dis", ""));
+			if (!(dis > 0)) {
+				return StubServer.error(400, "请输入正确的里程");
+			}
+			JsonObject schedule = server.readJson("cars/maintain.json").getAsJsonObject();
+			long step = schedule.get("step").getAsLong();
+			long service = (long) Math.ceil(dis / step) * step;
+			JsonArray due = new JsonArray();
+			for (JsonElement item : schedule.getAsJsonArray("items")) {
+				if (service % item.getAsJsonObject().get("every").getAsLong() == 0) {
+					due.add(item.getAsJsonObject().get("name").getAsString());
+				}
+			}
+			JsonObject data = new JsonObject();
+			data.add("item", due);
+			return StubServer.ok(data);
+		});
+	}
+
+	private static double decimal(String text) {
+		try {
+			return Double.parseDouble(text.trim());
+		} catch (NumberFormatException e) {
+			return Double.NaN;
+		}
 	}
 
 	private JsonArray cars(StubServer server, String uid) {
