@@ -127,13 +127,14 @@ public class CheZhuDeFenActivity extends Activity {
 			startActivityForResult(intent, 102);
 		}
 
-		// Selecting the page through the indicator fires onPageSelected, which keeps currentIndex
-		// and currentMyCar in step with the page.
-		for (int i = 0; chooseCar != null && i < myCarsList.size(); i++) {
+		// The chosen car's page, or without one (from 我) the current car's, is shown with its rows.
+		MyCar shownCar = chooseCar != null ? chooseCar : currentMyCar;
+		for (int i = 0; shownCar != null && i < myCarsList.size(); i++) {
 			MyCar myCar = myCarsList.get(i);
 			int id = myCar.getId();
-			if (id == chooseCar.getId()) {
+			if (id == shownCar.getId()) {
 				indicator.setCurrentItem(i);
+				onChangeListener.onPageSelected(i);
 			}
 		}
 

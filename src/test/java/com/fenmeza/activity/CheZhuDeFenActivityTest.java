@@ -92,14 +92,20 @@ public class CheZhuDeFenActivityTest extends MyCarTestCase {
 	@Test
 	public void reminderScoreFollowsCategoriesAndExpiredItems() {
 		installed();
-		scoredCar(1001, "帕萨特", 1);
+		scoredCar(1000, "凯美瑞", 0);
+		MyCar passat = scoredCar(1001, "帕萨特", 1);
+		passat.setChepai("京A12345");
+		db().updataMyCar(passat);
 		MainActivity home = launch(MainActivity.class);
 		click(home.findViewById(R.id.wo_layout));
 		WoActivity me = startNext(home, WoActivity.class);
 		click(me.findViewById(R.id.chezhudefen_layout));
 		Intent toScore = next(CheZhuDeFenActivity.class);
 		CheZhuDeFenActivity screen = build(CheZhuDeFenActivity.class, toScore).get();
-		assertEquals("30", score(screen, "帕萨特"));
+		// from 我: the current car's page and rows
+		assertEquals(1, ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem());
+		assertEquals("京A12345", row(screen, 0, R.id.right_name));
+		assertEquals("38", score(screen, "帕萨特"));
 		assertEquals("未开启提醒，遗忘有可能带来损失", row(screen, 4, R.id.json_text));
 
 		switchCategory(1, 1);
@@ -112,7 +118,7 @@ public class CheZhuDeFenActivityTest extends MyCarTestCase {
 		list.performItemClick(null, 4, 4);
 		Intent toReminders = next(RemindActivity.class);
 		shadowOf(screen).receiveResult(toReminders, 0, null);
-		assertEquals("36", score(screen, "帕萨特"));
+		assertEquals("44", score(screen, "帕萨特"));
 		assertEquals("1个未处理，尽早处理避免损失", row(screen, 4, R.id.json_text));
 
 		for (int category = 3; category <= 6; category++) {
@@ -120,11 +126,11 @@ public class CheZhuDeFenActivityTest extends MyCarTestCase {
 			remind(category, 1001, category <= 4);
 		}
 		shadowOf(screen).receiveResult(toReminders, 0, null);
-		assertEquals("40", score(screen, "帕萨特")); // 3 expired
+		assertEquals("48", score(screen, "帕萨特")); // 3 expired
 		assertEquals("已开启", row(screen, 4, R.id.right_name));
 		remind(5, 1001, true);
 		shadowOf(screen).receiveResult(toReminders, 0, null);
-		assertEquals("40", score(screen, "帕萨特")); // 4 expired
+		assertEquals("48", score(screen, "帕萨特")); // 4 expired
 	}
 
 	/** Job: edit the plate, fuel use, mileage and registration date; each saves and the score moves. */
