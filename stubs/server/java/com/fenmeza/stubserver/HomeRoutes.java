@@ -37,7 +37,7 @@ public class HomeRoutes implements StubServer.Routes {
 				registered = LocalDate.of(Integer.parseInt(date[0].trim()), Integer.parseInt(date[1].trim()),
 						Integer.parseInt(date[2].trim()));
 			} catch (RuntimeException e) {
-				return StubServer.error(400, "请输入正确的日期");
+				return StubServer.error(500003, "请输入正确的日期");
 			}
 			JsonArray items = inspections(registered, request.intParam("cartype", 1), request.intParam("carshigu", 1),
 					LocalDate.now(ZoneId.of("Asia/Shanghai")), 3);
