@@ -184,6 +184,9 @@ public class RiChangFuWuYanCheJiSuanFragment extends Fragment{
         }
     } ;
     public void calculateResult(Map<String,String> map){
+        if(map == null){// 服务器返回失败时解析结果为null, 已提示过
+            return;
+        }
         // The result area is shown even when the map is empty, and then the previous texts stay.
         calculate_result_layout.setVisibility(View.VISIBLE);
         if(map.size()>0){
