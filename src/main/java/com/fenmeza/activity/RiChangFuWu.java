@@ -29,6 +29,7 @@ public class RiChangFuWu extends Activity{
 		findViewById(R.id.layout1).setOnClickListener(clickListener);
 		findViewById(R.id.layout2).setOnClickListener(clickListener);
 		findViewById(R.id.layout3).setOnClickListener(clickListener);
+		findViewById(R.id.layout5).setOnClickListener(clickListener);
 		findViewById(R.id.shigu_paizhao).setOnClickListener(clickListener);
 		findViewById(R.id.yingji_shoudian).setOnClickListener(clickListener);
 		findViewById(R.id.guzhangdeng_layout).setOnClickListener(clickListener);
