@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.fenmeza.Javabean.HowToDo;
 import com.fenmeza.Javabean.PhoneNumber;
-import com.fenmeza.Javabean.Sostelephone;
 import com.fenmeza.apptools.CallSystemPhone;
 import com.fenmeza.apptools.DialogTools;
 import com.fenmeza.apptools.ParseJsonTools;
@@ -37,27 +36,22 @@ import com.umeng.message.PushAgent;
 import com.viewpagerindicator.IconPageIndicator;
 import com.zbar.lib.CaptureActivity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 
 /**
- * 一键应急: 当地交通广播、应急电话(点击拨打, 未设置的打开设置页)、"遇到问题怎么办"列表
+ * 一键应急: 应急电话(点击拨打, 未设置的打开设置页)、"遇到问题怎么办"列表
  * (点击打开 YiJianYingJiFinalPageActivity, 带 "id" 和 "title")、事故拍照和应急手电。
  */
 public class YiJianYingJiActivity extends Activity {
-	//广播列表(一键应急)ID
-	private final int BROADCAST = 354;
 	//怎么办ID(一键应急)
 	private final int ZENMEBAN = 5498;
 	//客服热线ID, 号码固定, 不能设置
 	private final int KEFU_ID = 100;
 
 	private LinearLayout phoneparent_layout;
-	private TextView guangbo_text;
 	private ViewPager pager;
 	private IconPageIndicator indicator;
 
@@ -82,7 +76,6 @@ public class YiJianYingJiActivity extends Activity {
 		findViewById(R.id.paizhao_layout).setOnClickListener(viewClick);
 		findViewById(R.id.shoudian_layout).setOnClickListener(viewClick);
 		phoneparent_layout = (LinearLayout) findViewById(R.id.phoneparent_layout);
-		guangbo_text = (TextView) findViewById(R.id.guangbo_text);
 		pager = (ViewPager) findViewById(R.id.pager);
 		indicator = (IconPageIndicator) findViewById(R.id.indicator);
 
@@ -91,11 +84,6 @@ public class YiJianYingJiActivity extends Activity {
 
 		addPhoneView();
 		requestService(AppConstant.Baikeentry + "?", ZENMEBAN);
-		try {
-			requestService(AppConstant.Sostelephone + "?type=broadcast&city=" + URLEncoder.encode(cityName, "utf-8"), BROADCAST);
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
 		PushAgent.getInstance(this).onAppStart();
 	}
 
@@ -203,11 +191,6 @@ public class YiJianYingJiActivity extends Activity {
 							pager.setAdapter(adapter);
 							adapter.setData(howToDoList);
 							indicator.setViewPager(pager);
-						}
-					} else if (msg.what == BROADCAST) {
-						Sostelephone sostelephone = new ParseJsonTools().parseBroadCastJson(valueStr, YiJianYingJiActivity.this);
-						if (sostelephone != null) {
-							guangbo_text.setText(sostelephone.getShortname() + "  " + sostelephone.getTelephone());
 						}
 					}
 				} catch (JSONException e) {
