@@ -95,29 +95,40 @@ public class RiChangFuWuYanCheTest extends AppTestCase {
 		return list.getAdapter().getView(position, null, list);
 	}
 
+	/** A registration date on a day every month has, so the rule's dates fall on the same day. */
+	private static LocalDate registered(LocalDate date) {
+		return date.withDayOfMonth(Math.min(date.getDayOfMonth(), 28));
+	}
+
 	@Test
 	public void inspectionRulesByTypeAccidentAndAge() {
 		openFromHome();
 		LocalDate today = LocalDate.now();
 		// small private car without accident: only the sticker at years 2 and 4, tested from year 6
-		calculate(0, 0, today.minusYears(1));
-		assertNext(today.plusYears(1).toString(), "免检领标");
+		LocalDate car = registered(today.minusYears(1));
+		calculate(0, 0, car);
+		assertNext(car.plusYears(2).toString(), "免检领标");
 		// the same car after an accident must be tested
-		calculate(0, 1, today.minusYears(1));
-		assertNext(today.plusYears(1).toString(), "上线检测");
+		calculate(0, 1, car);
+		assertNext(car.plusYears(2).toString(), "上线检测");
 		// 7 seats or more: every 2 years, always tested
-		calculate(1, 0, today.minusYears(3));
-		assertNext(today.plusYears(1).toString(), "上线检测");
+		car = registered(today.minusYears(3));
+		calculate(1, 0, car);
+		assertNext(car.plusYears(4).toString(), "上线检测");
 		// private car over 6 years: every year; over 15 years: every 6 months
-		calculate(0, 0, today.minusYears(8).plusDays(10));
-		assertNext(today.plusDays(10).toString(), "上线检测");
-		calculate(0, 0, today.minusYears(16).minusMonths(1));
-		assertNext(today.plusMonths(5).toString(), "上线检测");
+		car = registered(today.minusYears(8).plusDays(10));
+		calculate(0, 0, car);
+		assertNext(car.plusYears(8).toString(), "上线检测");
+		car = registered(today.minusYears(16).minusMonths(1));
+		calculate(0, 0, car);
+		assertNext(car.plusYears(16).plusMonths(6).toString(), "上线检测");
 		// commercial: every year for 5 years, then every 6 months
-		calculate(2, 0, today.minusYears(2).minusMonths(3));
-		assertNext(today.plusMonths(9).toString(), "上线检测");
-		calculate(2, 0, today.minusYears(7).minusMonths(3));
-		assertNext(today.plusMonths(3).toString(), "上线检测");
+		car = registered(today.minusYears(2).minusMonths(3));
+		calculate(2, 0, car);
+		assertNext(car.plusYears(3).toString(), "上线检测");
+		car = registered(today.minusYears(7).minusMonths(3));
+		calculate(2, 0, car);
+		assertNext(car.plusYears(7).plusMonths(6).toString(), "上线检测");
 	}
 
 	@Test
