@@ -98,22 +98,11 @@ public class LuKuangDYFragment extends Fragment {
         return view;
     }
 
-    static LuKuangDYFragment fragment;
     /**
-     * Every caller gets the same fragment object, created on the first call.
+     * A new fragment per screen: one object cannot be added to two screens.
      */
     public static Fragment newInstance() {
-        if(fragment==null){
-            synchronized(ShouCangWenZhangFragment.class){
-
-                if(fragment==null){
-
-                    fragment = new LuKuangDYFragment();
-                }
-            }
-        }
-        return fragment;
-
+        return new LuKuangDYFragment();
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
