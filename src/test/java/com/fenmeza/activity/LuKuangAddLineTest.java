@@ -19,6 +19,7 @@ import com.fenmeza.AppTestCase;
 import com.fenmeza.Javabean.LuKuangModule;
 import com.fenmeza.assistant.R;
 import com.fenmeza.data.LuKuangModuleDao;
+import com.fenmeza.internet.Entity;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -95,7 +96,7 @@ public class LuKuangAddLineTest extends AppTestCase {
 	@Test
 	public void workRouteBetweenTwoSearchedPlacesSavesBothDirectionsAndTheirAlarms() {
 		MainActivity home = launch(MainActivity.class);
-		waitFor("located city", () -> com.fenmeza.internet.Entity.getLocationCity() != null);
+		waitFor("located city", () -> Entity.getLocationCity() != null);
 		click(home.findViewById(R.id.lukuang_layout));
 		LuKuangDingYueActivity routes = startNext(home, LuKuangDingYueActivity.class);
 		ListView list = (ListView) routes.findViewById(R.id.listView);
@@ -132,5 +133,63 @@ public class LuKuangAddLineTest extends AppTestCase {
 		waitFor("drive time of the work route", () -> ((TextView) list.getChildAt(0).findViewById(R.id.dis_dura))
 				.getText().toString().matches("\\d+分钟  \\d+公里"));
 		assertEquals("7:45  每天", ((TextView) list.getChildAt(0).findViewById(R.id.remind_text)).getText().toString());
+	}
+
+	@Test
+	public void customRouteFromMyPositionToAPlace() {
+		MainActivity home = launch(MainActivity.class);
+		click(home.findViewById(R.id.lukuang_layout));
+		LuKuangDingYueActivity routes = startNext(home, LuKuangDingYueActivity.class);
+		ListView list = (ListView) routes.findViewById(R.id.listView);
+		click(list.getChildAt(2)); // the "+ 添加路线" footer
+		Intent routeIntent = shadowOf(routes).getNextStartedActivity();
+		LuKuangAddLine route = build(LuKuangAddLine.class, routeIntent).get();
+		assertEquals("添加路线", text(route, R.id.title_name));
+		assertEquals("我的位置", text(route, R.id.start_location));
+		click(route.findViewById(R.id.rightText));
+		assertEquals("请完善信息或检查网络！", ShadowToast.getTextOfLatestToast());
+		assertTrue(!route.isFinishing());
+
+		pick(route, R.id.end_location, "国贸");
+		click(route.findViewById(R.id.rightText));
+		assertEquals(LuKuangAddLine.LUKUANGCODE, shadowOf(route).getResultCode());
+		shadowOf(routes).receiveResult(routeIntent, LuKuangAddLine.LUKUANGCODE, null);
+		assertEquals(4, list.getCount());
+		assertEquals("北京市东城区东长安街→国贸",
+				((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.orientation_text)).getText().toString());
+		LuKuangModule custom = LuKuangModuleDao.instance(route).getList().get(2);
+		assertEquals(3, custom.getTag());
+		assertEquals(39.9087, custom.getStartLat(), 1e-6); // the location fix
+		assertEquals("8:30", clock(alarm(custom.getId())));
+	}
+
+	@Test
+	public void theWayHomeRewritesTheWayToWorkReversedAndAnEditKeepsItsTimeUntilConfirmed() {
+		Context app = RuntimeEnvironment.getApplication();
+		Entity.setLocationCity("北京市"); // as the home screen's location fix leaves it
+		LuKuangModuleDao dao = LuKuangModuleDao.instance(app);
+		Intent intent = new Intent(app, LuKuangAddLine.class).putExtra("luKuangModule", dao.getList().get(1));
+		LuKuangAddLine route = build(LuKuangAddLine.class, intent).get();
+		assertEquals("输入公司的地址", text(route, R.id.start_location));
+		assertEquals("17:30 工作日", text(route, R.id.alert_text));
+		pick(route, R.id.start_location, "国贸");
+		pick(route, R.id.end_location, "望京");
+		click(route.findViewById(R.id.rightText));
+		LuKuangModule toWork = (LuKuangModule) dao.searchMudole(1);
+		assertEquals("望京→国贸 8:30 true", toWork.getStartAddr() + "→" + toWork.getTerminalAddr() + " "
+				+ toWork.getAlertTime() + " " + toWork.isOn_off());
+		assertEquals("8:30", clock(alarm(toWork.getId())));
+
+		// editing: the stored time and repeat show, a cancelled dialog changes nothing, a save keeps them
+		intent = new Intent(app, LuKuangAddLine.class).putExtra("luKuangModule", toWork).putExtra("modify", true);
+		route = build(LuKuangAddLine.class, intent).get();
+		assertEquals("望京", text(route, R.id.start_location));
+		assertEquals("8:30 工作日", text(route, R.id.alert_text));
+		setTime(route, 6, 10, R.id.radio2, R.id.cancle);
+		assertEquals("8:30 工作日", text(route, R.id.alert_text));
+		click(route.findViewById(R.id.rightText));
+		toWork = (LuKuangModule) dao.searchMudole(1);
+		assertEquals("望京→国贸 8:30 0", toWork.getStartAddr() + "→" + toWork.getTerminalAddr() + " "
+				+ toWork.getAlertTime() + " " + toWork.getType());
 	}
 }
