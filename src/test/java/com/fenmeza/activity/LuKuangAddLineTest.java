@@ -60,7 +60,7 @@ public class LuKuangAddLineTest extends AppTestCase {
 	}
 
 	/** The time dialog as a user works it: wheels turned to hour:minute, a repeat chosen, then 确定 or 取消. */
-	private static void setTime(LuKuangAddLine route, int hour, int minute, int repeat, int button) {
+	static void setTime(LuKuangAddLine route, int hour, int minute, int repeat, int button) {
 		click(route.findViewById(R.id.alert_layout));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		turn((NumberPicker) dialog.findViewById(R.id.hour), hour);
@@ -76,7 +76,7 @@ public class LuKuangAddLineTest extends AppTestCase {
 	}
 
 	/** The alarm set for this route id, or null. */
-	static ShadowAlarmManager.ScheduledAlarm alarm(long id) {
+	public static ShadowAlarmManager.ScheduledAlarm alarm(long id) {
 		AlarmManager manager = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
 		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
 			if (String.valueOf(id).equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
@@ -87,10 +87,10 @@ public class LuKuangAddLineTest extends AppTestCase {
 	}
 
 	/** Hour and minute of an alarm's time in Beijing. */
-	static String clock(ShadowAlarmManager.ScheduledAlarm alarm) {
+	public static String clock(ShadowAlarmManager.ScheduledAlarm alarm) {
 		Calendar at = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
 		at.setTimeInMillis(alarm.getTriggerAtMs());
-		return at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE);
+		return String.format("%d:%02d", at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
 	}
 
 	@Test

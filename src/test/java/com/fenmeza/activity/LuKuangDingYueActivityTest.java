@@ -1,11 +1,11 @@
 package com.fenmeza.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.content.Context;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -25,7 +25,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LuKuangDingYueActivityTest extends AppTestCase {
 
@@ -58,7 +58,7 @@ public class LuKuangDingYueActivityTest extends AppTestCase {
 	}
 
 	/** Stores the home/work pair (天安门 ⇄ 中关村) and a custom route 北京站 → 国贸, as the route screens do. */
-	static void saveRoutes() {
+	public static void saveRoutes() {
 		LuKuangModuleDao dao = LuKuangModuleDao.instance(RuntimeEnvironment.getApplication());
 		for (LuKuangModule module : dao.getList()) {
 			boolean toWork = module.getTag() == 1;
@@ -140,5 +140,72 @@ public class LuKuangDingYueActivityTest extends AppTestCase {
 		Intent article = shadowOf(screen).getNextStartedActivity();
 		assertEquals(FinalPageActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("京沪高速天津段养护施工", ((ContentFinalPage) article.getSerializableExtra("contentFinalPage")).getTitle());
+	}
+
+	/** The edit/delete dialog of a row, opened by a tap on its switch area or a long press on the row. */
+	private static AlertDialog rowDialog(View opener, boolean longPress) {
+		if (longPress) {
+			opener.performLongClick();
+		} else {
+			click(opener);
+		}
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("编辑提醒信息", shadowOf(dialog).getItems()[0].toString());
+		assertEquals("删除", shadowOf(dialog).getItems()[1].toString());
+		return dialog;
+	}
+
+	@Test
+	public void editDeleteAndSwitchRoutes() {
+		home = launch(MainActivity.class);
+		saveRoutes();
+		ListView list = openRoutes();
+		// the custom route's reminder off, then on again
+		View custom = list.getChildAt(2);
+		click(custom.findViewById(R.id.onOff_button));
+		assertTrue(!LuKuangModuleDao.instance(screen).getList().get(2).isOn_off());
+		assertNull(LuKuangAddLineTest.alarm(42));
+		click(custom.findViewById(R.id.onOff_button));
+		assertTrue(LuKuangModuleDao.instance(screen).getList().get(2).isOn_off());
+		assertEquals("9:05", LuKuangAddLineTest.clock(LuKuangAddLineTest.alarm(42)));
+
+		// edit the way to work: 7:20 on workdays
+		shadowOf(rowDialog(list.getChildAt(0).findViewById(R.id.on_off_layout), false)).clickOnItem(0);
+		Intent edit = shadowOf(screen).getNextStartedActivity();
+		assertTrue(edit.getBooleanExtra("modify", false));
+		LuKuangAddLine route = build(LuKuangAddLine.class, edit).get();
+		LuKuangAddLineTest.setTime(route, 7, 20, R.id.radio0, R.id.confirm);
+		click(route.findViewById(R.id.rightText));
+		shadowOf(screen).receiveResult(edit, shadowOf(route).getResultCode(), null);
+		assertEquals("7:20  工作日", text(list.getAdapter().getView(0, null, list), R.id.remind_text));
+
+		// delete the custom route
+		shadowOf(rowDialog(list.getChildAt(2).findViewById(R.id.show_map), true)).clickOnItem(1);
+		assertEquals(3, list.getCount());
+		assertEquals(2, LuKuangModuleDao.instance(screen).getList().size());
+		assertNull(LuKuangAddLineTest.alarm(42));
+	}
+
+	@Test
+	public void deletingEitherWayOfTheCommuteClearsBothWaysAndTheirAlarms() {
+		home = launch(MainActivity.class);
+		saveRoutes();
+		ArrayList<LuKuangModule> saved = LuKuangModuleDao.instance(home).getList();
+		for (LuKuangModule module : saved) {
+			new LuKuangAlarmClock().createAlarmClock(home, module);
+		}
+		ListView list = openRoutes();
+		shadowOf(rowDialog(list.getChildAt(1).findViewById(R.id.on_off_layout), false)).clickOnItem(1);
+		ArrayList<LuKuangModule> modules = LuKuangModuleDao.instance(home).getList();
+		assertEquals(3, modules.size());
+		for (int i = 0; i < 2; i++) {
+			LuKuangModule module = modules.get(i);
+			assertEquals(0, module.getStartLat(), 0);
+			assertTrue(!module.isOn_off());
+			assertNull(LuKuangAddLineTest.alarm(module.getId()));
+		}
+		assertEquals("设置上班专属路况提醒", text(list.getAdapter().getView(0, null, list), R.id.dis_dura));
+		assertEquals("设置下班专属路况提醒", text(list.getAdapter().getView(1, null, list), R.id.dis_dura));
+		assertTrue(LuKuangAddLineTest.alarm(42) != null);
 	}
 }
