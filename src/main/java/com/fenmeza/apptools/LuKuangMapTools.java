@@ -21,14 +21,14 @@ public class LuKuangMapTools {
 	
 	/**
 	 * Input is seconds. For 3725: 3725 / 3600 = 1 hour, and 125 / 60 = 2 minutes, giving 1小时2分钟.
-	 * Any value the two ranges do not match, including 60 or less, shows 1分钟.
+	 * 60 seconds or less shows 1分钟.
 	 */
 	public static String transformDuration(int Duration){
 		String s = "";
 		if(Duration > 60 && Duration < 3600) {
 			int minute = Duration / 60;
 			s = minute + "分钟";
-		}else if(Duration > 3600) {
+		}else if(Duration >= 3600) {
 			int hour = Duration / 3600;
 			int ho = Duration % 3600;
 			int minute = ho / 60;
