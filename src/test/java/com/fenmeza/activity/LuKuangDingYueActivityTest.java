@@ -31,7 +31,6 @@ public class LuKuangDingYueActivityTest extends AppTestCase {
 
 	private MainActivity home;
 	private LuKuangDingYueActivity screen;
-
 	private Intent opened;
 
 	/** Opens the routes screen from the home tile (launching the app first). */
