@@ -36,8 +36,15 @@ public class YingJiDianHuaActivityTest extends AppTestCase {
 			assertEquals(YingJiDianHuaList.class.getName(), list.getComponent().getClassName());
 			assertEquals(titles[i], list.getStringExtra("titleName"));
 			assertEquals(ids[i], list.getIntExtra("whitchOne", -1));
-			// an https:// URL, which the replacement server (plain HTTP behind the proxy) cannot answer
 			assertEquals("https://api.service.example/dictionary/sosTelephone.json?type=" + kinds[i], list.getStringExtra("jsonStr"));
+			if (i == rows.length - 1) {
+				// the list comes over https; a row dials its number
+				YingJiDianHuaList numbers = build(YingJiDianHuaList.class, list).get();
+				android.widget.ListView listView = (android.widget.ListView) numbers.findViewById(R.id.listView1);
+				waitFor("brand numbers", () -> listView.getAdapter() != null && listView.getAdapter().getCount() > 0);
+				listView.performItemClick(null, 0, 0);
+				assertEquals(true, shadowOf(numbers).getNextStartedActivity().getDataString().startsWith("tel:"));
+			}
 		}
 	}
 }

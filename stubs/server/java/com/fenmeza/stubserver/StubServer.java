@@ -87,6 +87,7 @@ public class StubServer {
 	private final File dataDir;
 	private final File storeDir;
 	private HttpServer http;
+	private ProxyFront front;
 
 	public StubServer(File stubsDir, File storeDir) {
 		this.dataDir = new File(stubsDir, "server/data");
@@ -129,18 +130,21 @@ public class StubServer {
 	}
 
 	public void start(int port) throws IOException {
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::serve);
 		// one request at a time, so that routes need no locking
 		http.setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
 		http.start();
+		front = new ProxyFront(port, http.getAddress().getPort());
 	}
 
+	/** The port the app's proxy setting points at. */
 	public int port() {
-		return http.getAddress().getPort();
+		return front.port();
 	}
 
-	public void stop() {
+	public void stop() throws IOException {
+		front.close();
 		http.stop(0);
 	}
 
