@@ -58,21 +58,22 @@ public class HomeRoutes implements StubServer.Routes {
 	 */
 	static JsonArray inspections(LocalDate registered, int carType, int accident, LocalDate today, int wanted) {
 		JsonArray items = new JsonArray();
-		LocalDate check = registered;
+		// counted in months from the registration date, so month ends do not drift
+		int months = 0;
 		while (items.size() < wanted) {
-			long years = java.time.temporal.ChronoUnit.YEARS.between(registered, check);
+			int years = months / 12;
 			if (carType == 3) {
-				check = years < 5 ? check.plusYears(1) : check.plusMonths(6);
+				months += years < 5 ? 12 : 6;
 			} else {
-				check = years < 6 ? check.plusYears(2) : years < 15 ? check.plusYears(1) : check.plusMonths(6);
+				months += years < 6 ? 24 : years < 15 ? 12 : 6;
 			}
+			LocalDate check = registered.plusMonths(months);
 			if (check.isBefore(today)) {
 				continue;
 			}
-			long age = java.time.temporal.ChronoUnit.YEARS.between(registered, check);
 			JsonObject item = new JsonObject();
 			item.addProperty("checkdate", check.toString());
-			item.addProperty("checktype", carType == 1 && accident != 2 && age < 6 ? "免检领标" : "上线检测");
+			item.addProperty("checktype", carType == 1 && accident != 2 && months < 72 ? "免检领标" : "上线检测");
 			items.add(item);
 		}
 		return items;
