@@ -48,6 +48,7 @@ import com.fenmeza.fragment.adapter.WeiXiuBaoYangAdapter;
 import com.fenmeza.internet.Entity;
 import com.fenmeza.internet.RequestServices;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -126,6 +127,7 @@ public class WeiXiuBaoYangListFragment extends Fragment implements
 	private RequestHandle jiaodiantuRequestHandle;
 	
 	ListView list_view;
+	PullToRefreshListView pull_view;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -148,7 +150,9 @@ public class WeiXiuBaoYangListFragment extends Fragment implements
 		fuwu_leixing.setOnClickListener(viewClickListener);
 		liwo_zuijin.setOnClickListener(viewClickListener);
 		
-		list_view = (ListView) view.findViewById(R.id.list_view);
+		pull_view = (PullToRefreshListView) view.findViewById(R.id.list_view);
+		pull_view.setOnRefreshListener(onRefreshListener2);
+		list_view = pull_view.getRefreshableView();
 		// The header has to be added before setAdapter; older ListView versions reject a header
 		// added afterwards.
 		list_view.addHeaderView(headView);
@@ -210,7 +214,7 @@ public class WeiXiuBaoYangListFragment extends Fragment implements
 		// The parameters are already encoded into the URL, so no separate params object is passed.
 		fuwushangRequestHandle = rs.getJsonObjectGetByPull(getActivity(),
 				"http://api.service-host.example/seller/sellerListFromSolr.json?" + params.toString(), handler,
-				null, FUWUSHANG, dialog);
+				pull_view, FUWUSHANG, dialog);
 	}
 
 	public void requestJiaoDianTu() {
