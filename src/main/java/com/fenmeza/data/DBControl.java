@@ -227,7 +227,7 @@ public class DBControl {
                 sellerInfo.setLevel(c.getString(c.getColumnIndex(sellerInfo.Level)));
                 sellerInfo.setCwx_score(c.getString(c.getColumnIndex(sellerInfo.Cwx_score)));
                 sellerInfo.setCategoryPropertyStr(c.getString(c.getColumnIndex(sellerInfo.CategoryPropertyStr)));
-
+                sellerInfo.setDis(c.getString(c.getColumnIndex(sellerInfo.Dis)));
 
                 all.add(sellerInfo);
                 c.moveToNext();
