@@ -22,12 +22,15 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.fenmeza.AppTestCase;
+import com.fenmeza.Javabean.MyCar;
 import com.fenmeza.Javabean.SellerInfo;
 import com.fenmeza.assistant.R;
+import com.fenmeza.data.DBControl;
 import com.fenmeza.fragment.adapter.SellerListNameAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,8 +160,17 @@ public class WeiXiuBaoYangActivityTest extends AppTestCase {
 
 	@Test
 	public void mapMarksSellersFiltersPansAndCallsFromThePanel() {
+		Robolectric.buildActivity(LoadingActivity.class).setup(); // the databases in place
+		MyCar car = new MyCar();
+		car.setBrandID(2);
+		car.setName("帕萨特");
+		car.setIsCurrentCar(1);
+		DBControl.getDbControlInstence(RuntimeEnvironment.getApplication()).insertMyCar(car);
 		open();
 		click(screen.findViewById(R.id.changMap));
+		RadioButton brand = (RadioButton) screen.findViewById(R.id.pinpai);
+		assertEquals("", brand.getText().toString()); // the logo of the current car's brand
+		assertTrue(brand.getCompoundDrawables()[1] != null);
 		BaiduMap map = ((MapView) screen.findViewById(R.id.bmapView)).getMap();
 		waitFor("15 markers", () -> map.getOverlays().size() == 15);
 		Marker nearest = (Marker) map.getOverlays().get(0);
@@ -188,9 +200,10 @@ public class WeiXiuBaoYangActivityTest extends AppTestCase {
 		waitFor("救援 sellers", () -> map.getOverlays().size() == 3);
 
 		click(screen.findViewById(R.id.quanbu));
-		click(screen.findViewById(R.id.pinpai));
+		click(brand);
+		PopupWindow brands = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals("大众", ((TextView) brands.getContentView().findViewById(R.id.car_brand)).getText().toString());
 		choose(R.id.contacts_list_view, 0); // 奥迪
-		assertEquals("", ((RadioButton) screen.findViewById(R.id.pinpai)).getText().toString());
 		waitFor("奥迪 sellers", () -> map.getOverlays().size() == 2 && seller(map.getOverlays().get(0)).getShortname().equals("奥迪中关村4S店"));
 		map.performMapMove(new LatLng(40.0, 116.47)); // 望京
 		waitFor("a search at the new centre", () -> seller(map.getOverlays().get(0)).getShortname().equals("奥迪望京4S店"));
