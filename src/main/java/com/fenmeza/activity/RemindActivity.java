@@ -72,10 +72,11 @@ public class RemindActivity extends Activity {
 		gridView = (ForbadSlideGridView) findViewById(R.id.TiXing_GridView);
 		setResult(REMIND_RESULT);
 		searchAlertRemind();
-		// EventBusRefreshUI events are delivered to the method named "changeUI" that takes that
-		// type. Being sticky, an event posted earlier arrives here too, so the adapter must exist.
+		// EventBusRefreshUI events, and the ReminditemActivity that the category page posts, are
+		// delivered to the "changeUI" method taking that type. Being sticky, an event posted earlier
+		// arrives here too, so the adapter must exist.
 		EventBus.getDefault().registerSticky(this, "changeUI",
-				EventBusRefreshUI.class);
+				EventBusRefreshUI.class, ReminditemActivity.class);
 		
 		// 友盟推送开启
 		PushAgent.getInstance(this).onAppStart();
