@@ -51,6 +51,8 @@ public class RemindItemDisposeActivityTest extends RemindTestCase {
 		assertEquals("比较报价", text(screen, R.id.title1));
 		assertEquals(View.GONE, screen.findViewById(R.id.checkBox).getVisibility());
 		assertEquals("车险计算器", text(screen, R.id.disposeTitle1));
+		click(screen.findViewById(R.id.footer_layout));
+		assertEquals(CheLiangBaoXianActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
 		click(screen.findViewById(R.id.start_button));
 		assertEquals("已到期,请处理如下项目!", text(screen, R.id.alert_text));
