@@ -423,6 +423,7 @@ public class WoActivity extends Activity {
 		}).setPositiveButton("拍照", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				dialog.dismiss();
+				new File(camera_photo_path).getParentFile().mkdirs(); // the camera saves only into an existing folder
 				final Intent intent7 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent7.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(camera_photo_path)));
 				startActivityForResult(intent7, CUT_CAMERA);

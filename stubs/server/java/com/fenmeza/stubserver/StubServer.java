@@ -49,6 +49,8 @@ public class StubServer {
 		public String method;
 		public String path;
 		public String contentType;
+		/** The Range header, if any (downloads that resume). */
+		public String range;
 		public byte[] body;
 		public final Map<String, String> params = new LinkedHashMap<String, String>();
 
@@ -70,6 +72,9 @@ public class StubServer {
 	public static class Raw {
 		public final String contentType;
 		public final byte[] bytes;
+		/** 206 with its Content-Range for a part of a download. */
+		public int status = 200;
+		public String contentRange;
 
 		public Raw(String contentType, byte[] bytes) {
 			this.contentType = contentType;
@@ -142,6 +147,16 @@ public class StubServer {
 	/** An endpoint the app calls without a sign (uploads, downloads, pages). */
 	public void raw(String path, Handler handler) {
 		unsigned.put(path, handler);
+	}
+
+	/** What the endpoint at this path answers to these parameters, without HTTP (null: no such endpoint). */
+	public Object answer(String path, Map<String, String> params) throws Exception {
+		Request request = new Request();
+		request.method = "GET";
+		request.path = path;
+		request.params.putAll(params);
+		Handler handler = signed.containsKey(path) ? signed.get(path) : unsigned.get(path);
+		return handler == null ? null : handler.handle(request);
 	}
 
 	/** A file under stubs/server/data/. */
@@ -231,6 +246,7 @@ public class StubServer {
 				parseForm(uri.substring(query + 1), request.params);
 			}
 			request.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+			request.range = exchange.getRequestHeaders().getFirst("Range");
 			request.body = readAll(exchange.getRequestBody());
 			if (request.contentType != null && request.contentType.startsWith("application/x-www-form-urlencoded")) {
 				parseForm(new String(request.body, StandardCharsets.UTF_8), request.params);
@@ -254,7 +270,10 @@ public class StubServer {
 				return;
 			}
 			if (answer instanceof Raw) {
-				send(exchange, 200, ((Raw) answer).contentType, ((Raw) answer).bytes);
+				if (((Raw) answer).contentRange != null) {
+					exchange.getResponseHeaders().set("Content-Range", ((Raw) answer).contentRange);
+				}
+				send(exchange, ((Raw) answer).status, ((Raw) answer).contentType, ((Raw) answer).bytes);
 			} else {
 				send(exchange, 200, "application/json;charset=UTF-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
 			}
