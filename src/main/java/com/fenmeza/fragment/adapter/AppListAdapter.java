@@ -73,6 +73,7 @@ public class AppListAdapter extends BaseAdapter implements DownloadTask.DownLoad
 
     public void addData(Map<Integer, DownFile> downSpArry) {
         this.downSpArry = downSpArry;
+        notifyDataSetChanged(); // the rows show their update marks
     }
 
     public int getCount() {
@@ -114,16 +115,6 @@ public class AppListAdapter extends BaseAdapter implements DownloadTask.DownLoad
             holder.size_text.setText(result + "M");
         }
 
-        if (downSpArry.containsKey(downLoadFile.get_ID())) {
-            String timestamp = downSpArry.get(downLoadFile.get_ID()).getTimestamp();
-            if (!timestamp.equals(downLoadFile.getTimestamp())) {
-                hasNew = true;
-                holder.start_image.setVisibility(View.VISIBLE);
-                holder.start_image.setImageResource(R.drawable.download_re_ico);
-                holder.down_load_text.setText("有更新");
-                holder.down_load_text.setTextColor(Color.parseColor("#dd0000"));
-            }
-        }
         switch (downLoadFile.getState()) {
             case 0:
                 holder.start_image.setVisibility(View.VISIBLE);
@@ -153,6 +144,17 @@ public class AppListAdapter extends BaseAdapter implements DownloadTask.DownLoad
                 break;
             default:
                 break;
+        }
+        // after the state, which would hide the mark
+        if (downSpArry.containsKey(downLoadFile.get_ID())) {
+            String timestamp = downSpArry.get(downLoadFile.get_ID()).getTimestamp();
+            if (!timestamp.equals(downLoadFile.getTimestamp())) {
+                hasNew = true;
+                holder.start_image.setVisibility(View.VISIBLE);
+                holder.start_image.setImageResource(R.drawable.download_re_ico);
+                holder.down_load_text.setText("有更新");
+                holder.down_load_text.setTextColor(Color.parseColor("#dd0000"));
+            }
         }
 
         holder.start_image.setOnClickListener(new View.OnClickListener() {
@@ -263,6 +265,12 @@ public class AppListAdapter extends BaseAdapter implements DownloadTask.DownLoad
 
         if (3 == tpdown.downLoadState) System.out.println("updateView  完成");
         int index = tpdown.itemID;
+        DownFile df = dataList.get(tpdown.itemID);
+        df.setDownLength(tpdown.downLoadLength);
+        df.setState(tpdown.downLoadState);
+        if (3 == df.getState()) {
+            downloadFinish(df); // also when its row is scrolled out of sight
+        }
         int visiblePos = listView.getFirstVisiblePosition();
         int lastPosition = listView.getLastVisiblePosition();
         int offset = index - visiblePos;
@@ -271,9 +279,6 @@ public class AppListAdapter extends BaseAdapter implements DownloadTask.DownLoad
             return;
         }
         View view = listView.getChildAt(offset);
-        DownFile df = dataList.get(tpdown.itemID);
-        df.setDownLength(tpdown.downLoadLength);
-        df.setState(tpdown.downLoadState);
         ViewHolder holder = (ViewHolder) view.getTag();
         holder.name_text.setText(df.getName());
 
@@ -293,7 +298,6 @@ public class AppListAdapter extends BaseAdapter implements DownloadTask.DownLoad
                 holder.down_load_text.setText("已完成");
                 holder.down_load_text.setTextColor(Color.parseColor("#33aa55"));
                 holder.start_image.setVisibility(View.INVISIBLE);
-                downloadFinish(df);
                 break;
             default:
                 break;
@@ -309,8 +313,9 @@ public class AppListAdapter extends BaseAdapter implements DownloadTask.DownLoad
 
                 try {
                     ZIP.UnZipFolder(fl.getAbsolutePath(), fl.getParent() + "/" + df.getName());
-                    fl.renameTo(new File(df.getName() + System.currentTimeMillis()));
-                    fl.delete();
+                    File old = new File(fl.getParent(), df.getName() + System.currentTimeMillis());
+                    fl.renameTo(old);
+                    old.delete();
                     if (df.get_ID() == 14) {
                         CopyDBtoDATAFile initResources = new CopyDBtoDATAFile(mContext);
                         initResources.copySDDB(fl.getParent() + "/" + df.getName() + "/android/" + "FenmeZa.db",
