@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -70,11 +69,6 @@ public class WoActivityTest extends AppTestCase {
 		DBControl.getDbControlInstence(RuntimeEnvironment.getApplication()).insertMyCar(car);
 	}
 
-	private static void confirm(AlertDialog dialog) {
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void loginShowsNameAndAvatarAndHomeOffersSyncThenLogout() {
 		WoActivity wo = openWo();
@@ -107,7 +101,7 @@ public class WoActivityTest extends AppTestCase {
 		WoActivity again = openWoFromHome();
 		waitFor("user name", () -> "fenmeza".equals(text(again, R.id.userName)));
 		click(again.findViewById(R.id.tuichu_text));
-		confirm(ShadowAlertDialog.getLatestAlertDialog());
+		click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
 		assertEquals("体验更多,登录下...", text(again, R.id.userName));
 		assertFalse(again.findViewById(R.id.tuichu_text).isShown());
 		assertNull(settings().getString("FenmeZaUserID", null));
@@ -115,9 +109,9 @@ public class WoActivityTest extends AppTestCase {
 
 	@Test
 	public void avatarFromAlbumOrCameraIsCroppedUploadedAndSaved() throws Exception {
-		settings().edit().putString("FenmeZaUserID", "10001").putBoolean("Synchronization", true).commit();
+		settings().edit().putString("FenmeZaUserID", "10002").putBoolean("Synchronization", true).commit();
 		WoActivity wo = openWo();
-		waitFor("user name", () -> "fenmeza".equals(text(wo, R.id.userName)));
+		waitFor("user name", () -> "13800138000".equals(text(wo, R.id.userName)));
 		ImageView photo = (ImageView) wo.findViewById(R.id.my_photo);
 
 		// album: the picked picture goes to the crop screen; cancelling the crop changes nothing
@@ -193,5 +187,17 @@ public class WoActivityTest extends AppTestCase {
 				shadowOf((WebView) center.findViewById(R.id.webView)).getLastLoadedUrl());
 		click(mine.findViewById(R.id.wode_dingdan));
 		assertEquals("我的订单", text(startNext(mine, WebViewActivity.class), R.id.title_name));
+	}
+
+	@Test
+	public void unknownAccountIsToldAndLeftLoggedOut() {
+		settings().edit().putString("FenmeZaUserID", "99999").putBoolean("Synchronization", true).commit();
+		WoActivity wo = openWo();
+		waitFor("failure", () -> "请求用户信息失败!".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("体验更多,登录下...", text(wo, R.id.userName));
+		click(wo.findViewById(R.id.my_photo));
+		assertFalse("选择图片".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+		click(wo.findViewById(R.id.login_layout));
+		startNext(wo, WoLoginActivity.class);
 	}
 }

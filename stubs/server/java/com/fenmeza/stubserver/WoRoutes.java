@@ -17,9 +17,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -168,7 +173,7 @@ public class WoRoutes implements StubServer.Routes {
 
 	/** The whole zip, or the part a Range header asks for (206), or 416 past its end. */
 	static StubServer.Raw download(StubServer.Request request, byte[] zip) {
-		java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(request.range));
+		Matcher range = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(request.range));
 		if (!range.matches()) {
 			return new StubServer.Raw("application/zip", zip);
 		}
@@ -180,7 +185,7 @@ public class WoRoutes implements StubServer.Routes {
 			part.status = 416;
 			part.contentRange = "bytes */" + zip.length;
 		} else {
-			part = new StubServer.Raw("application/zip", java.util.Arrays.copyOfRange(zip, from, to + 1));
+			part = new StubServer.Raw("application/zip", Arrays.copyOfRange(zip, from, to + 1));
 			part.status = 206;
 			part.contentRange = "bytes " + from + "-" + to + "/" + zip.length;
 		}
@@ -242,13 +247,14 @@ public class WoRoutes implements StubServer.Routes {
 			return bytes;
 		}
 		Object answer = answer(server, source);
-		if (answer instanceof JsonObject && ((JsonObject) answer).get("code").getAsInt() == 200) {
+		if (answer instanceof JsonObject && ((JsonObject) answer).has("code") && ((JsonObject) answer).get("code").getAsInt() == 200) {
 			return new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
 		}
 		return null;
 	}
 
-	private static Object answer(StubServer server, String request) throws Exception {
+	/** What the server answers to this request, or null when it cannot (a package leaves that file out). */
+	private static Object answer(StubServer server, String request) {
 		int query = request.indexOf('?');
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		if (query >= 0) {
@@ -256,14 +262,19 @@ public class WoRoutes implements StubServer.Routes {
 				params.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
 			}
 		}
-		return server.answer(query < 0 ? request : request.substring(0, query), params);
+		try {
+			return server.answer(query < 0 ? request : request.substring(0, query), params);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	/** The values of field in the rows of a list answer (data or data.result), or a comma list. */
-	private static java.util.List<String> ids(StubServer server, String each, String field) throws Exception {
-		java.util.List<String> ids = new java.util.ArrayList<String>();
+	private static List<String> ids(StubServer server, String each, String field) {
+		List<String> ids = new ArrayList<String>();
 		if (!each.startsWith("/")) {
-			ids.addAll(java.util.Arrays.asList(each.split(",")));
+			ids.addAll(Arrays.asList(each.split(",")));
 			return ids;
 		}
 		Object answer = answer(server, each);
@@ -293,9 +304,9 @@ public class WoRoutes implements StubServer.Routes {
 		}
 		String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "").split(";")[0].trim();
 		String body = new String(request.body, StandardCharsets.ISO_8859_1);
-		for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+		for (String part : body.split(Pattern.quote(boundary))) {
 			int headerEnd = part.indexOf("\r\n\r\n");
-			java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+			Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
 			if (headerEnd < 0 || !name.find() || name.start() > headerEnd) {
 				continue;
 			}
