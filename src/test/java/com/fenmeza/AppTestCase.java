@@ -38,9 +38,15 @@ public abstract class AppTestCase {
 		for (String name : new String[] { "com.fenmeza.data.DBControl", "com.fenmeza.data.DownFileDao",
 				"com.fenmeza.data.LuKuangModuleDao", "com.fenmeza.data.LuKuangHistoryDao",
 				"com.fenmeza.data.SearchFuWuZhanHistoryDao", "com.fenmeza.data.SearchWenDaHistoryDao",
-				"com.fenmeza.internet.Entity" }) {
+				"com.fenmeza.internet.Entity", "com.fenmeza.internet.DownloadManager",
+				"com.fenmeza.fragment.ShouCangWenZhangFragment", "com.fenmeza.fragment.ShouCangSellerFragment",
+				"com.fenmeza.fragment.SearchServiceStationFragment" }) {
 			clearStatics(Class.forName(name));
 		}
+		// subscribers and sticky events of the last test
+		Field events = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+		events.setAccessible(true);
+		events.set(null, null);
 		com.fenmeza.internet.Entity.setCurrentCity("北京");
 	}
 

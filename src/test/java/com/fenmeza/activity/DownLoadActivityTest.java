@@ -52,6 +52,7 @@ public class DownLoadActivityTest extends AppTestCase {
 	/** Home → 我 → 离线数据, waiting for the server's list. */
 	private DownLoadActivity openList() {
 		home = launch(MainActivity.class);
+		waitFor("offline data dot", () -> home.findViewById(R.id.wo_hongdian).isShown());
 		click(home.findViewById(R.id.wo_layout));
 		woIntent = shadowOf(home).getNextStartedActivity();
 		wo = build(WoActivity.class, woIntent).get();
