@@ -18,12 +18,10 @@ import com.fenmeza.Javabean.DownFile;
 import com.fenmeza.apptools.FileTools;
 import com.fenmeza.assistant.R;
 import com.fenmeza.internet.AppConstant;
-import com.fenmeza.internet.DownloadManager;
 import com.fenmeza.stubserver.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -40,12 +38,9 @@ public class DownLoadActivityTest extends AppTestCase {
 	private WoActivity wo;
 	private Intent woIntent, listIntent;
 
-	/** A fresh install: no download manager yet and nothing on the card. */
+	/** A fresh install: nothing on the card. */
 	@Before
 	public void freshCard() throws Exception {
-		Field instance = DownloadManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		FileTools.deleteDirectory(AppConstant.DownLoadPathFile);
 	}
 

@@ -21,14 +21,11 @@ import com.fenmeza.apptools.AlarmClock;
 import com.fenmeza.assistant.R;
 import com.fenmeza.data.DataBaseOperation;
 
-import de.greenrobot.event.EventBus;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,14 +39,6 @@ public abstract class RemindTestCase extends AppTestCase {
 
 	protected static final long DAY = 24L * 3600 * 1000;
 	protected final DataBaseOperation dbo = new DataBaseOperation();
-
-	@Before
-	public void freshEventBus() throws Exception {
-		// a fresh install has no subscribers and no sticky events left by an earlier test
-		Field field = EventBus.class.getDeclaredField("defaultInstance");
-		field.setAccessible(true);
-		field.set(null, null);
-	}
 
 	protected static Context app() {
 		return RuntimeEnvironment.getApplication();

@@ -14,30 +14,13 @@ import android.widget.TextView;
 import com.fenmeza.AppTestCase;
 import com.fenmeza.Javabean.SellerInfo;
 import com.fenmeza.assistant.R;
-import com.fenmeza.fragment.ShouCangSellerFragment;
-import com.fenmeza.fragment.ShouCangWenZhangFragment;
 
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class WoShouCangActivityTest extends AppTestCase {
-
-	/** The favourites fragments are kept in static fields; a fresh install has none. */
-	@Before
-	public void forgetFragments() throws Exception {
-		for (Class<?> type : new Class<?>[] { ShouCangWenZhangFragment.class, ShouCangSellerFragment.class }) {
-			for (Field field : type.getDeclaredFields()) {
-				if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-					field.setAccessible(true);
-					field.set(null, null);
-				}
-			}
-		}
-	}
 
 	/** The shown TextView with this text, or null. */
 	private static TextView find(View view, String text) {

@@ -20,7 +20,6 @@ import com.fenmeza.assistant.R;
 import com.fenmeza.fragment.adapter.SellerListNameAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -28,12 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchServiceStationFragmentTest extends AppTestCase {
 
 	private WeiXiuBaoYangActivity list;
-
-	@Before
-	public void freshFragment() {
-		// the fragment is kept in a static field, which a fresh install does not have
-		SearchServiceStationFragment.fragment = null;
-	}
 
 	private ActivityController<SearchServiceStation> openSearch() {
 		click(list.findViewById(R.id.inputEditText));

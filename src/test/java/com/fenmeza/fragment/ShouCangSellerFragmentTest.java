@@ -18,18 +18,10 @@ import com.fenmeza.activity.WoShouCangActivity;
 import com.fenmeza.assistant.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 public class ShouCangSellerFragmentTest extends AppTestCase {
-
-	@Before
-	public void freshFragments() {
-		// both fragments of the favourites screen are kept in static fields, which a fresh install does not have
-		ShouCangSellerFragment.fragment = null;
-		ShouCangWenZhangFragment.fragment = null;
-	}
 
 	@Test
 	public void favouriteSellerIsListedAndOpensItsDetail() {
