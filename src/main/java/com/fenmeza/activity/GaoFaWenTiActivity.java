@@ -75,6 +75,7 @@ public class GaoFaWenTiActivity extends Activity{
 		mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		findViewById(R.id.back_imageView).setOnClickListener(viewClick);
 		findViewById(R.id.wenda_layout).setOnClickListener(viewClick);
+		findViewById(R.id.setting_image).setOnClickListener(viewClick);
 		TextView titleName = (TextView) findViewById(R.id.title_name);
 		mPullRefreshListView.setOnRefreshListener(onRefreshListener2);
 		gaoFaWenTiAdapter = new GaoFaWenTiAdapter(this);

@@ -118,10 +118,11 @@ public class SearchQuestWENDA extends Activity {
 						List<WenDa> wendaList = new ParseJsonTools()
 								.parseSearchWenDaJsonObject(valueStr,
 										SearchQuestWENDA.this);
-						// Only an empty result is reported to the user here.
 						if (wendaList.size() <= 0) {
 							Toast.makeText(SearchQuestWENDA.this, "没有更多数据！",
 									Toast.LENGTH_SHORT).show();
+						} else {
+							((TextView) findViewById(R.id.summary)).setText(wendaList.get(0).getSummary());
 						}
 					}
 				} catch (JSONException e) {
