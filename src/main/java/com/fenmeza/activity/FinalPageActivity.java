@@ -208,8 +208,11 @@ public class FinalPageActivity extends Activity {
 	public void parseJson(String str) {
 		try {
 			ParseJsonTools parseJsonTools = new ParseJsonTools();
-			jsonMap = parseJsonTools.parseAppContentPageJson(str, this);
-			displayUI(jsonMap);
+			Map<String, String> map = parseJsonTools.parseAppContentPageJson(str, this);
+			if (map != null) {
+				jsonMap = map;
+				displayUI(jsonMap);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
