@@ -75,6 +75,15 @@ public class GaoFaWenTiActivityTest extends AppTestCase {
 		waitFor("article", () -> shadowOf((android.webkit.WebView) article.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
 		String html = shadowOf((android.webkit.WebView) article.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
 		assertEquals(true, html.contains("更换空调滤芯并清洗蒸发箱"));
+
+		// 我要提问: the login first, then the ask-a-question web page for the user
+		click(problems.findViewById(R.id.wenda_layout));
+		startNext(problems, WoLoginActivity.class);
+		settings().edit().putString("FenmeZaUserID", "10001").commit();
+		click(problems.findViewById(R.id.wenda_layout));
+		WenDaActivity ask = startNext(problems, WenDaActivity.class);
+		assertEquals("http://www.autoservice.example/askquestion/?uid=10001",
+				shadowOf((android.webkit.WebView) ask.findViewById(R.id.webView)).getLastLoadedUrl());
 	}
 
 	@Test
