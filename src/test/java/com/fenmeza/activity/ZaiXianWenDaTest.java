@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -58,6 +59,8 @@ public class ZaiXianWenDaTest extends AppTestCase {
 		assertEquals("车辆落水", ((TextView) emergency.findViewById(R.id.title_name)).getText().toString());
 		LinearLayout chapters = (LinearLayout) emergency.findViewById(R.id.problem_title_linearlayout);
 		waitFor("the item's chapters", () -> chapters.getChildCount() == 1);
+		assertEquals("http://www.autoassist.example/baiKeEntry/chapter.html?id=9&chapter=1",
+				shadowOf((WebView) emergency.findViewById(R.id.webView)).getLastLoadedUrl());
 
 		// the hot problem classes, in their order; one opens its problems
 		assertEquals(6, filters.getAdapter().getCount());
