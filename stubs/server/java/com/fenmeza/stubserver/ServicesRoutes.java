@@ -1,6 +1,5 @@
 /*
- * Replacement server: the tools area (更多/一键应急). Article columns (column/search.json), the
- * operation guide of a car model and the ways of one operation (operationGuide/*, with their
+ * Replacement server: the tools area (更多/一键应急). The operation guide of a car model and the ways of one operation (operationGuide/*, with their
  * images), the emergency numbers by kind or by province (dictionary/sosTelephone.json) and the
  * insurance calculator page (baoxian/). The data is in services/*.json.
  */
@@ -20,17 +19,6 @@ public class ServicesRoutes implements StubServer.Routes {
 
 	@Override
 	public void register(final StubServer server) {
-		// the article columns; with type and/or pid only the columns of that type and parent
-		server.json("/column/search.json", request -> {
-			JsonArray rows = new JsonArray();
-			for (JsonElement column : server.readJson("services/columns.json").getAsJsonArray()) {
-				JsonObject row = column.getAsJsonObject();
-				if (matches(row, "type", request.param("type", null)) && matches(row, "pid", request.param("pid", null))) {
-					rows.add(row);
-				}
-			}
-			return StubServer.ok(StubServer.result(rows));
-		});
 		// the operations the guide holds for one car model (autoid), in category order
 		server.json("/operationGuide/getAutoOperationGuide.json", request -> {
 			JsonArray rows = new JsonArray();
@@ -89,10 +77,6 @@ public class ServicesRoutes implements StubServer.Routes {
 
 	private static JsonObject guide(StubServer server) {
 		return server.readJson("services/operation-guide.json").getAsJsonObject();
-	}
-
-	private static boolean matches(JsonObject row, String key, String wanted) {
-		return wanted == null || (row.has(key) && row.get(key).getAsString().equals(wanted));
 	}
 
 	private static boolean contains(JsonArray values, String wanted) {
