@@ -23,7 +23,8 @@ import org.json.JSONException;
 
 /**
  * 拥堵路段 (congested road sections): the article list of module 74, fetched each time the view
- * is created. A tapped row opens the article (RiChangFuWuFinalPageAdapter).
+ * is created. A tapped row opens the article (RiChangFuWuFinalPageAdapter). ChunJieBaoDianGaoSu
+ * shows another module the same way.
  */
 public class ChunJieBaoDianYongDu extends Fragment {
 
@@ -46,9 +47,14 @@ public class ChunJieBaoDianYongDu extends Fragment {
 
 		StringBuilder sb = new StringBuilder();
 		sb.append("http://api.carservice.example/appContent/newsList.json");
-		sb.append("?appmoduleid=74");
+		sb.append("?appmoduleid=" + appModuleID());
 		requestService(sb.toString());
 		return view;
+	}
+
+	/** 文章模块 */
+	protected int appModuleID() {
+		return 74;
 	}
 
 	/**
