@@ -324,9 +324,9 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
 		String message = job.getString("message");
 		try {
 			if (job.getInt("code") == 200) {
-				String versionStr = job.getString("data").replace(".", "");
-				String appversionStr = Entity.AppCurrentVersion.replace(".",
-						"");
+				// compared part by part, as the about screen does
+				String versionStr = WoAboutUsActivity.padVersion(job.getString("data"));
+				String appversionStr = WoAboutUsActivity.padVersion(Entity.AppCurrentVersion);
 
 				int versionINT = Integer.valueOf(versionStr);
 				int appversionINT = Integer.valueOf(appversionStr);

@@ -211,7 +211,7 @@ public class WoAboutUsActivity extends Activity {
 	}
 
 	// "2.4" -> "002004000": each part of the version keeps its own place
-	private String padVersion(String version) {
+	static String padVersion(String version) {
 		String[] parts = (version + ".0.0").split("\\.");
 		return String.format("%03d%03d%03d", Integer.valueOf(parts[0]), Integer.valueOf(parts[1]), Integer.valueOf(parts[2]));
 	}

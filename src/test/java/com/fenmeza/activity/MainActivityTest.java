@@ -154,7 +154,7 @@ public class MainActivityTest extends AppTestCase {
 
 	@Test
 	public void serverAnswersShowActivityButtonOfflineDotAndVersionDialog() {
-		server.settings.put("appVersion", "2.4.0");
+		server.settings.put("appVersion", "2.4");
 		launchHome();
 		waitFor("activity button", () -> home.findViewById(R.id.huodong_button).getVisibility() == View.VISIBLE);
 		assertEquals("车主节：免费检测", text(R.id.huodong_text).getText().toString());

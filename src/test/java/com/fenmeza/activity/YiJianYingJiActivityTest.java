@@ -114,10 +114,14 @@ public class YiJianYingJiActivityTest extends AppTestCase {
 	@Test
 	public void howToPageToolsDialTheSavedNumberOrAskForIt() {
 		YiJianYingJiActivity emergency = openFromHome();
-		// as the how-to grid opens it (its chapters come from baiKeEntry/howToDo.json)
-		YiJianYingJiFinalPageActivity page = build(YiJianYingJiFinalPageActivity.class,
-				new Intent(emergency, YiJianYingJiFinalPageActivity.class).putExtra("id", "1").putExtra("title", "车辆爆胎")).get();
-		assertEquals("车辆爆胎", text(page, R.id.title_name));
+		// the how-to grid: an item opens its page with its chapters
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) emergency.findViewById(R.id.pager);
+		waitFor("how-to items", () -> pager.getAdapter() != null);
+		ZaiXianWenDaTest.page(pager, 0).performItemClick(null, 0, 0);
+		YiJianYingJiFinalPageActivity page = startNext(emergency, YiJianYingJiFinalPageActivity.class);
+		assertEquals("爆胎", text(page, R.id.title_name));
+		android.widget.LinearLayout chapters = (android.widget.LinearLayout) page.findViewById(R.id.problem_title_linearlayout);
+		waitFor("chapters", () -> chapters.getChildCount() > 0);
 		assertEquals(View.GONE, page.findViewById(R.id.tools_layout).getVisibility());
 		click(page.findViewById(R.id.setting_but));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.tools_layout).getVisibility());

@@ -19,7 +19,7 @@ import org.junit.Test;
 public class ZaiXianWenDaTest extends AppTestCase {
 
 	/** The grid of one pager page, once the pager has laid it out. */
-	private static GridView page(ViewPager pager, int position) {
+	static GridView page(ViewPager pager, int position) {
 		pager.setCurrentItem(position, false);
 		View root = pager.getRootView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
