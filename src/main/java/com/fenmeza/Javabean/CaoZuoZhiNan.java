@@ -1,43 +1,14 @@
 package com.fenmeza.Javabean;
 
 /**
- * An operation-guide entry of a car model; the constants are its JSON keys.
+ * One operation of the guide for a car model: a way of the guide together with the name of its
+ * category; the constants are its JSON keys.
  */
-public class CaoZuoZhiNan {
+public class CaoZuoZhiNan extends AutoOperationGuideCategoryList {
 
-	public static final String Id = "id";
 	public static final String Category = "category";
-	public static final String Categoryid = "categoryid";
-	public static final String Operation = "operation";
-	public static final String Thumb_prefix = "thumb_prefix";
-	public static final String Thumb_prefix1 = "thumb_prefix1";
-	public static final String Thumb_suffix = "thumb_suffix";
-	public static final String Thumb_suffix1 = "thumb_suffix1";
-	public static final String Image_prefix = "image_prefix";
-	public static final String Image_suffix = "image_suffix";
-	public static final String Content = "content";
-	public static final String Dt = "dt";
 
-	private String id;
 	private String category;
-	private String categoryid;
-	private String operation;
-	private String thumb_prefix;
-	private String thumb_prefix1;
-	private String thumb_suffix;
-	private String thumb_suffix1;
-	private String image_prefix;
-	private String image_suffix;
-	private String content;
-	private String dt;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public String getCategory() {
 		return category;
@@ -45,85 +16,5 @@ public class CaoZuoZhiNan {
 
 	public void setCategory(String category) {
 		this.category = category;
-	}
-
-	public String getCategoryid() {
-		return categoryid;
-	}
-
-	public void setCategoryid(String categoryid) {
-		this.categoryid = categoryid;
-	}
-
-	public String getOperation() {
-		return operation;
-	}
-
-	public void setOperation(String operation) {
-		this.operation = operation;
-	}
-
-	public String getThumb_prefix() {
-		return thumb_prefix;
-	}
-
-	public void setThumb_prefix(String thumb_prefix) {
-		this.thumb_prefix = thumb_prefix;
-	}
-
-	public String getThumb_prefix1() {
-		return thumb_prefix1;
-	}
-
-	public void setThumb_prefix1(String thumb_prefix1) {
-		this.thumb_prefix1 = thumb_prefix1;
-	}
-
-	public String getThumb_suffix() {
-		return thumb_suffix;
-	}
-
-	public void setThumb_suffix(String thumb_suffix) {
-		this.thumb_suffix = thumb_suffix;
-	}
-
-	public String getThumb_suffix1() {
-		return thumb_suffix1;
-	}
-
-	public void setThumb_suffix1(String thumb_suffix1) {
-		this.thumb_suffix1 = thumb_suffix1;
-	}
-
-	public String getImage_prefix() {
-		return image_prefix;
-	}
-
-	public void setImage_prefix(String image_prefix) {
-		this.image_prefix = image_prefix;
-	}
-
-	public String getImage_suffix() {
-		return image_suffix;
-	}
-
-	public void setImage_suffix(String image_suffix) {
-		this.image_suffix = image_suffix;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
-
-	public String getDt() {
-		return dt;
-	}
-
-	public void setDt(String dt) {
-		this.dt = dt;
 	}
 }
