@@ -88,6 +88,9 @@ public class WeiXiuBaoYangActivityTest extends AppTestCase {
 
 		ViewPager pictures = (ViewPager) screen.findViewById(R.id.pager);
 		waitFor("the focus pictures", () -> pictures.getAdapter().getCount() == 3 && pictures.getChildCount() > 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		// the pictures stand above the list at their own height, not only as tall as the dots
+		assertTrue("the pictures' height", pictures.getHeight() > screen.findViewById(R.id.indicator).getHeight());
 		click(pictures.getChildAt(0));
 		Intent page = shadowOf(screen).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
