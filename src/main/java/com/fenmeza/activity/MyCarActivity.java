@@ -15,10 +15,13 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.fenmeza.Javabean.AlertItems;
 import com.fenmeza.Javabean.MyCar;
 import com.fenmeza.Javabean.MyCarActivityEvent;
+import com.fenmeza.apptools.AlarmClock;
 import com.fenmeza.assistant.R;
 import com.fenmeza.data.DBControl;
+import com.fenmeza.data.DataBaseOperation;
 import com.fenmeza.fragment.adapter.MyCarListAdapter;
 import com.fenmeza.internet.Entity;
 import com.fenmeza.internet.RequestServices;
@@ -170,6 +173,13 @@ public class MyCarActivity extends Activity {
 			carListAdapter.notifyDataSetChanged();
 			if(myCars.size()==0){
 				Entity.setMyCar(null);
+			}
+			AlarmClock alarmClock = new AlarmClock();
+			for (AlertItems alertItems : new DataBaseOperation().readAllAlertItems(this)) {
+				if (alertItems.getMyCarID() == myCar.getId()) {// 取消对应提醒的闹钟
+					alarmClock.cancleAlarmClock(this, alertItems.getTag());
+					alarmClock.cancleAlarmClock(this, String.valueOf(alertItems.getId() + 1));
+				}
 			}
 			dbControl.deleteRemind(myCar.getId());// 删除对应的提醒；
 			// If the deleted car was the current one, the first remaining car is promoted in

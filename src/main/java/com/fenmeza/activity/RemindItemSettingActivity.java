@@ -264,7 +264,9 @@ public class RemindItemSettingActivity extends Activity implements
 				AlarmClock ac = new AlarmClock();
 				ac.cancleAlarmClock(RemindItemSettingActivity.this,
 						alertItems.getTag());
-				// Zero means no row was deleted. The alarm is cancelled either way.
+				ac.cancleAlarmClock(RemindItemSettingActivity.this,
+						String.valueOf(alertItems.getId()+1));// 提前提醒的闹钟
+				// Zero means no row was deleted. The alarms are cancelled either way.
 				if (resultCode == 0) {
 					Toast.makeText(RemindItemSettingActivity.this, "删除失败!",
 							Toast.LENGTH_SHORT).show();

@@ -6,16 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.fenmeza.Javabean.AlertItems;
+import com.fenmeza.apptools.AlarmClock;
 import com.fenmeza.assistant.R;
 import com.fenmeza.internet.Entity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MyCarActivityTest extends MyCarTestCase {
@@ -41,6 +46,15 @@ public class MyCarActivityTest extends MyCarTestCase {
 		saveCar(1002, 3, 311, 31111, "凯美瑞", 1);
 		remind(1, 1001, false);
 		remind(2, 1002, true);
+		// the first car's reminder is set, with its advance alarm (tag id+1)
+		AlertItems set = db().readAlertItems("select * from alert_items where myCarID = 1001").get(0);
+		new AlarmClock().createAlarmClock(RuntimeEnvironment.getApplication(), set);
+		AlertItems ahead = new AlertItems();
+		ahead.setTag(String.valueOf(set.getId() + 1));
+		ahead.setAlertTime(set.getAlertTime() - 3600 * 1000);
+		new AlarmClock().createAlarmClock(RuntimeEnvironment.getApplication(), ahead);
+		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
 		MainActivity home = launch(MainActivity.class);
 		ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
 		assertEquals(1, pager.getCurrentItem());
@@ -62,6 +76,7 @@ public class MyCarActivityTest extends MyCarTestCase {
 		assertEquals(1002, Entity.getMyCar().getId());
 		assertEquals(0, db().readAlertItemsSizeByAlertCategoryID(1));
 		assertEquals(1, db().readAlertItemsSizeByAlertCategoryID(2));
+		assertTrue("its alarms are cancelled", shadowOf(alarms).getScheduledAlarms().isEmpty());
 		assertEquals(1 + 1, rows.getAdapter().getCount());
 		waitFor("the car gone from the site", () -> !onSite("10001", 21111));
 		assertTrue(onSite("10001", 31111));

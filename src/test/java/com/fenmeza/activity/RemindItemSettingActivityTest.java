@@ -114,6 +114,7 @@ public class RemindItemSettingActivityTest extends RemindTestCase {
 	public void editingMovesTheAlarmAndDeletingCancelsIt() {
 		install();
 		dbo.onOffRemind(app(), 3, 1);
+		setAheadWarning(3, 1); // 提前12小时
 		AlertItems item = saveItem(3, "我的车险", System.currentTimeMillis() + 3 * DAY, 0);
 		ReminditemActivity page = openCategory(3).get();
 		ListView list = (ListView) page.findViewById(R.id.alert_category_list);
@@ -129,8 +130,8 @@ public class RemindItemSettingActivityTest extends RemindTestCase {
 		AlertItems moved = dbo.searchAlertItemByID(app(), item.getTag());
 		assertEquals(at(day, 9, 0), moved.getAlertTime());
 		assertEquals("提醒时间  " + date(day), text(list.getChildAt(0), R.id.date_text));
-		assertEquals(1, alarms().size());
-		assertEquals(at(day, 9, 0), alarms().get(0).triggerAtTime);
+		assertEquals(2, alarms().size()); // the advance one, then its own
+		assertEquals(at(day, 9, 0), alarms().get(1).triggerAtTime);
 
 		click(list.getChildAt(0).findViewById(R.id.set_text));
 		setting = next(page, RemindItemSettingActivity.class).get();
