@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -135,6 +136,10 @@ public class DownLoadActivityTest extends AppTestCase {
 		click(delete.getButton(AlertDialog.BUTTON_POSITIVE));
 		assertEquals("未下载", text(cars, R.id.down_load_state));
 		assertFalse(folder.exists());
+		// redrawn, the row still reads 未下载
+		((BaseAdapter) rows.getAdapter()).notifyDataSetChanged();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("未下载", text(row(list, "车型库"), R.id.down_load_state));
 
 		// leaving clears the dots of 我 and of the home screen, also at the next start
 		click(list.findViewById(R.id.back_imageView));

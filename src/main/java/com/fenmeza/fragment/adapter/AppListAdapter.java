@@ -209,6 +209,7 @@ public class AppListAdapter extends BaseAdapter implements DownloadTask.DownLoad
                         dialog.dismiss();
                         DownFileDao downFileDao = new DownFileDao(mContext);
                         downLoadFile.setDownLength(0L);
+                        downLoadFile.setState(0);// 未下载
                         downFileDao.update(downLoadFile);
                         holderCopy.delete_image.post(new Runnable() {
                             @Override
