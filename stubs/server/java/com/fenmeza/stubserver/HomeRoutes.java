@@ -46,8 +46,14 @@ public class HomeRoutes implements StubServer.Routes {
 			data.add("item", items);
 			return StubServer.ok(data);
 		});
-		server.json("/appFocusPic/picList.json", request ->
-				StubServer.ok(StubServer.result(server.readJson("home/focuspics.json").getAsJsonArray())));
+		server.json("/appFocusPic/picList.json", request -> {
+			JsonArray pictures = server.readJson("home/focuspics.json").getAsJsonArray();
+			for (JsonElement picture : pictures) { // each is shown from image_path/960/image_name
+				JsonObject row = picture.getAsJsonObject();
+				NewsRoutes.pictures(server, row.get("image_path").getAsString() + "/960/" + row.get("image_name").getAsString());
+			}
+			return StubServer.ok(StubServer.result(pictures));
+		});
 	}
 
 	/**
