@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.fenmeza.activity.LoadingActivity;
 import com.fenmeza.stubserver.StubServer;
@@ -14,6 +15,7 @@ import com.fenmeza.stubserver.StubServer;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -94,6 +96,20 @@ public abstract class AppTestCase {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/** Scrolls the list until the first item that matches is in sight, and gives its row (null if none matches). */
+	protected static View scrollTo(ListView rows, Predicate<Object> item) {
+		for (int p = 0; p < rows.getCount(); p++) {
+			if (item.test(rows.getItemAtPosition(p))) {
+				if (p < rows.getFirstVisiblePosition() || p > rows.getLastVisiblePosition()) {
+					rows.setSelection(p);
+					shadowOf(Looper.getMainLooper()).idle();
+				}
+				return rows.getChildAt(p - rows.getFirstVisiblePosition());
+			}
+		}
+		return null;
 	}
 
 	protected static void click(View view) {

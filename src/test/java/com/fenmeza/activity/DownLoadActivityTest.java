@@ -61,17 +61,7 @@ public class DownLoadActivityTest extends AppTestCase {
 
 	/** The row of this package, scrolled into sight. */
 	private static View row(DownLoadActivity list, String name) {
-		ListView rows = (ListView) list.findViewById(R.id.download_list);
-		for (int p = 0; p < rows.getCount(); p++) {
-			if (name.equals(((DownFile) rows.getItemAtPosition(p)).getName())) {
-				if (p < rows.getFirstVisiblePosition() || p > rows.getLastVisiblePosition()) {
-					rows.setSelection(p);
-					shadowOf(Looper.getMainLooper()).idle();
-				}
-				return rows.getChildAt(p - rows.getFirstVisiblePosition());
-			}
-		}
-		return null;
+		return scrollTo((ListView) list.findViewById(R.id.download_list), item -> name.equals(((DownFile) item).getName()));
 	}
 
 	private static String text(View view, int id) {

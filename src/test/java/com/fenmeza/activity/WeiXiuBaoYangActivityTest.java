@@ -65,14 +65,7 @@ public class WeiXiuBaoYangActivityTest extends AppTestCase {
 	public static View row(ListView rows, String shortname) {
 		View[] found = new View[1];
 		waitFor("the row of " + shortname, () -> {
-			for (int p = 0; p < rows.getCount(); p++) {
-				Object item = rows.getItemAtPosition(p);
-				if (item instanceof SellerInfo && shortname.equals(((SellerInfo) item).getShortname())
-						&& (p < rows.getFirstVisiblePosition() || p > rows.getLastVisiblePosition())) {
-					rows.setSelection(p);
-					shadowOf(Looper.getMainLooper()).idle();
-				}
-			}
+			scrollTo(rows, item -> item instanceof SellerInfo && shortname.equals(((SellerInfo) item).getShortname()));
 			for (int i = 0; i < rows.getChildCount(); i++) {
 				TextView name = (TextView) rows.getChildAt(i).findViewById(R.id.fullname_text);
 				if (name != null && name.getText().toString().equals(shortname)) {
