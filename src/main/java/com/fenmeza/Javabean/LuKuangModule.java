@@ -2,7 +2,7 @@ package com.fenmeza.Javabean;
 
 import java.io.Serializable;
 
-public class LuKuangModule implements Serializable {
+public class LuKuangModule implements Serializable, Cloneable {
 
 	/**
 	 * These public strings hold key names matching the fields below. They are instance fields
