@@ -386,10 +386,8 @@ public class RequestServices {
 						} catch (FileNotFoundException e1) {
 							e1.printStackTrace();
 						}
-						context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
-								Uri.parse("file://"
-										+ Environment
-												.getExternalStorageDirectory())));
+						context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+								Uri.fromFile(file)));
 						Toast.makeText(context,
 								"已保存", Toast.LENGTH_LONG).show();
 						// 获取目录文件的根路径
