@@ -82,6 +82,7 @@ public class CaoZuoZhiNanFinalPage extends Activity{
 					list=new ParseJsonTools().parseAutoOperationGuideCategoryList(newStr, this);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
 				flaterLayout();
 			}
@@ -112,6 +113,7 @@ public class CaoZuoZhiNanFinalPage extends Activity{
 						list=new ParseJsonTools().parseAutoOperationGuideCategoryList(valueStr,CaoZuoZhiNanFinalPage.this);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return;
 					}
 					flaterLayout();
 				}else {
@@ -213,7 +215,10 @@ public class CaoZuoZhiNanFinalPage extends Activity{
 				@Override
 				public void onClick(View arg0) {
 					Intent intent=new Intent(CaoZuoZhiNanFinalPage.this, FinalPageShowImage.class);
-					intent.putExtra("url", category.getImage_prefix()+"/800/"+category.getImage_suffix());
+					if (Thumb_prefix.startsWith("/")) {
+						intent.putExtra("url", "file://"+category.getImage_prefix()+"/"+category.getImage_suffix());
+					}else
+						intent.putExtra("url", category.getImage_prefix()+"/800/"+category.getImage_suffix());
 					startActivity(intent);
 				}
 			});
