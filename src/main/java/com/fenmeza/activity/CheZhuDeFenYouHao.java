@@ -91,7 +91,7 @@ public class CheZhuDeFenYouHao extends Activity {
 				break;
 			case R.id.confirm_button:
 				String numberStr = input_editText.getText().toString();
-				if(!("".equals(numberStr.trim()))){
+				if(!("".equals(numberStr.replace(".", "").trim()))){
 					 // At 22 or more, the confirm button only shows a fixed text. It makes no
 					 // request and saves nothing.
 					 if(Double.valueOf(numberStr)>=22){
@@ -108,9 +108,9 @@ public class CheZhuDeFenYouHao extends Activity {
 				break;
 			case R.id.rightText:
 				String value = input_editText.getText().toString();
-				// Unlike the confirm button, this check does not trim, so an all-whitespace value
-				// reaches Double.valueOf.
-				if(value!=null&&!"".equals(value)){
+				// Like the confirm button, this check trims and drops the decimal point, so an
+				// all-whitespace value or a lone point never reaches Double.valueOf.
+				if(value!=null&&!"".equals(value.replace(".", "").trim())){
 					setResult(CheZhuDeFenActivity.RefreshTAG);
 					if(Double.valueOf(value)>=22){
 						// At 22 or more, the fixed text is saved locally and the screen closes

@@ -25,6 +25,9 @@ public class CheZhuDeFenYouHaoTest extends MyCarTestCase {
 		EditText input = (EditText) screen.findViewById(R.id.input_editText);
 		click(screen.findViewById(R.id.confirm_button));
 		assertEquals("您还没有输入数据!", ShadowToast.getTextOfLatestToast());
+		input.setText(".");
+		click(screen.findViewById(R.id.confirm_button));
+		assertEquals("您还没有输入数据!", ShadowToast.getTextOfLatestToast());
 
 		input.setText("21.9");
 		click(screen.findViewById(R.id.confirm_button));
