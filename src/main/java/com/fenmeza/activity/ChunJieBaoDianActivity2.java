@@ -119,8 +119,14 @@ public class ChunJieBaoDianActivity2 extends FragmentActivity {
 		}
 	};
 	
-	// 按键时弹出退出程序的确认对话框
+	// 按返回键时弹出退出程序的确认对话框
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
+		if (event.getRepeatCount() > 0) {
+			return true;
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("提示");
 		builder.setMessage("您确定退出汽车应急助手");
