@@ -255,7 +255,7 @@ public class FinalPageActivity2 extends Activity {
 				+ "<div class='desc'>" + map.get("content") + "</div>"
 				+ "</div></div></div></body></html>");
 
-		webView.loadData(html, "text/html; charset=UTF-8", null);
+		webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 	}
 
 	private void showShare() {
