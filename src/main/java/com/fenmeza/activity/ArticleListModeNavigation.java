@@ -107,10 +107,11 @@ public class ArticleListModeNavigation extends Activity {
 						int count = ParseJsonTools.getDataCount(strValue);
 						// currentPage was already incremented before this request. For example, on
 						// page 3 with pageSize 20 the threshold is 40. A count of 35 shows the
-						// no-more toast and appends nothing, and currentPage is not rolled back.
+						// no-more toast, appends nothing and rolls currentPage back.
 						if (count < (currentPage - 1) * pageSize) {
 							Toast.makeText(ArticleListModeNavigation.this,
 									"已经没有更多内容了!", Toast.LENGTH_SHORT).show();
+							currentPage--;
 						} else {
 							List<ContentFinalPage> listViewContents = new ParseJsonTools()
 									.parseContentFinalPage(strValue,

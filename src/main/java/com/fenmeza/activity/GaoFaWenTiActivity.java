@@ -143,6 +143,7 @@ public class GaoFaWenTiActivity extends Activity{
 						// parsed.
 						if(count < (currentPage-1)*20){
 							Toast.makeText(GaoFaWenTiActivity.this, "已经没有更多内容了!", 0).show();
+							currentPage--;
 						}else{
 							List<ContentFinalPage> listViewContents = new ParseJsonTools()
 							.parseContentFinalPage(strValue,
@@ -184,7 +185,7 @@ public class GaoFaWenTiActivity extends Activity{
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-			// Raised before the request and never lowered, even when the server has no more
+			// Raised before the request, and lowered again in handler when the server has no more
 			// content.
 			currentPage++;
 			requestColumnListFilter(UpToRefresh);

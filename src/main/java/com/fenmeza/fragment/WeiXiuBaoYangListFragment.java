@@ -314,6 +314,7 @@ public class WeiXiuBaoYangListFragment extends Fragment implements
 		if (count < (currentPage - 1) * pageSize) {
 			Toast.makeText(getActivity(), "已经没有更多内容了!",
 					Toast.LENGTH_SHORT).show();
+			currentPage--;
 			return;
 		}
 

@@ -165,6 +165,7 @@ public class ZuiXinDongTaiFragment extends Fragment  {
                         int dataCount=ParseJsonTools.getDataCount(mString);
                         if(dataCount<(currentPage-1)*pageSize){
                             Toast.makeText(getActivity(), "已经没有更多内容了!", Toast.LENGTH_SHORT).show();
+                            currentPage--;
                         }else {
                             ParseJsonTools pp=new ParseJsonTools();
 

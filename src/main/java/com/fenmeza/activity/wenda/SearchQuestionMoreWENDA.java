@@ -133,6 +133,7 @@ public class SearchQuestionMoreWENDA extends Activity {
                         adapter.set(wendaList);
                         if (wendaList.size() <= 0) {
                             Toast.makeText(SearchQuestionMoreWENDA.this, "没有更多数据！", Toast.LENGTH_SHORT).show();
+                            currentPage--;
                         }
                     }
 

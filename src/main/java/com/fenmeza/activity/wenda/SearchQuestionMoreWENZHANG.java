@@ -146,6 +146,7 @@ public class SearchQuestionMoreWENZHANG extends Activity {
 						if (listFinalPage.size() <= 0) {
 							Toast.makeText(SearchQuestionMoreWENZHANG.this, "没有更多数据！",
 									Toast.LENGTH_SHORT).show();
+							currentPage--;
 						}
 					} else if (msg.what == ClassifyList) {
 						Map<Integer, String> classiy = new ParseJsonTools()
