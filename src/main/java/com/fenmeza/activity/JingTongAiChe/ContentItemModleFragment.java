@@ -35,8 +35,8 @@ public class ContentItemModleFragment extends Fragment {
 
 
 	/**
-	 * These are filled only in setUserVisibleHint(true). Until that runs they hold 0, and
-	 * onCreateView and resStr read them.
+	 * These are filled in onCreate and again in setUserVisibleHint(true). onCreateView and
+	 * resStr read them.
 	 */
 	int mycarSeriesID, mycarbrandID, property_value_or, whitchID;
 
@@ -85,6 +85,11 @@ public class ContentItemModleFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		repositoryEntity = (RepositoryEntity) getArguments().getSerializable(
 				ContentItemModleFragment.FRAGMENT_DATA);
+		pageIndex = getArguments().getInt(ContentItemModleFragment.PAGEINDEX, -1);
+		mycarSeriesID = getArguments().getInt("seriesID", -1);
+		mycarbrandID = getArguments().getInt("brandID", -1);
+		property_value_or = getArguments().getInt("property_value_or", -1);
+		whitchID = getArguments().getInt("whitchID", -1);
 	}
 
 	private PullToRefreshListView mPullRefreshListView;
@@ -105,7 +110,7 @@ public class ContentItemModleFragment extends Fragment {
 		mPullRefreshListView.setOnRefreshListener(onRefreshListener2);
 		mPullRefreshListView.setAdapter(contentFinalPageAdapter);
 
-		// The first load runs with currentPage 0 and isOnRefresh false, so its rows are appended
+		// The first load runs with currentPage 1 and isOnRefresh false, so its rows are appended
 		// to the empty adapter.
 		requestJson();
 
@@ -157,13 +162,16 @@ public class ContentItemModleFragment extends Fragment {
 		return builder.toString();
 	}
 
-	private int currentPage = 0;
+	private int currentPage = 1;
 	private int pageSize = 7;
 	private boolean isOnRefresh = false;
 
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			if (msg.what == QUEST_CONTENT) {
 				Bundle bundle = msg.getData();
 				if (null != bundle) {
@@ -171,12 +179,13 @@ public class ContentItemModleFragment extends Fragment {
 					try {
 						int count = ParseJsonTools.getDataCount(strValue);
 						// With currentPage 3 and pageSize 7 the threshold is 14, so a total of 10
-						// shows the toast and leaves the list as it is. Page 0 or 1 gives a
-						// threshold of -7 or 0, so the first load always parses.
+						// shows the toast and leaves the list as it is. Page 1 gives a threshold
+						// of 0, so the first load always parses.
 						if (count < (currentPage - 1) * pageSize) {
 
 							Toast.makeText(getActivity(), "已经没有更多数据了!",
 									Toast.LENGTH_SHORT).show();
+							currentPage--;
 
 						} else {
 							List<ContentFinalPage> xListViewContents = new ParseJsonTools()
