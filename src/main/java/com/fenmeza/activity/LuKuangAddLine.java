@@ -346,7 +346,9 @@ public class LuKuangAddLine extends Activity {
 					lukuangModule2.setTerLng(startTS.getLng());
 					lukuangModule2.setStartAddr(endTS.getName());
 					lukuangModule2.setTerminalAddr(startTS.getName());
-					lukuangModule2.setAlertTime("17:30");
+					if (lukuangModule2.getAlertTime() == null || "".equals(lukuangModule2.getAlertTime())) {
+						lukuangModule2.setAlertTime("17:30");
+					}
 					lukuangModule2.setOn_off(true);
 					moduleDao.modifyMudole(lukuangModule2);
 					lukuangClock.createAlarmClock(this, lukuangModule2);
@@ -358,7 +360,9 @@ public class LuKuangAddLine extends Activity {
 					lukuangModule1.setTerLng(startTS.getLng());
 					lukuangModule1.setStartAddr(endTS.getName());
 					lukuangModule1.setTerminalAddr(startTS.getName());
-					lukuangModule1.setAlertTime("8:30");
+					if (lukuangModule1.getAlertTime() == null || "".equals(lukuangModule1.getAlertTime())) {
+						lukuangModule1.setAlertTime("8:30");
+					}
 					lukuangModule1.setOn_off(true);
 					moduleDao.modifyMudole(lukuangModule1);
 					lukuangClock.createAlarmClock(this, lukuangModule1);

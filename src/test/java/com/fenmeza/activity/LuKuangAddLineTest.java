@@ -131,6 +131,11 @@ public class LuKuangAddLineTest extends AppTestCase {
 		waitFor("drive time of the work route", () -> ((TextView) list.getChildAt(0).findViewById(R.id.dis_dura))
 				.getText().toString().matches("\\d+分钟  \\d+公里"));
 		assertEquals("7:45  每天", ((TextView) list.getChildAt(0).findViewById(R.id.remind_text)).getText().toString());
+
+		// saving the way home again keeps the way to work's own time
+		route = build(LuKuangAddLine.class, new Intent(routes, LuKuangAddLine.class).putExtra("luKuangModule", toHome).putExtra("modify", true)).get();
+		click(route.findViewById(R.id.rightText));
+		assertEquals("7:45", ((LuKuangModule) dao.searchMudole(1)).getAlertTime());
 	}
 
 	@Test
