@@ -234,4 +234,11 @@ public class LuKuangMapActivity extends Activity {
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		mSearch.destroy();
+		mapView.onDestroy();
+		super.onDestroy();
+	}
 }

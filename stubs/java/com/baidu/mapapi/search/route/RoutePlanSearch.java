@@ -5,7 +5,7 @@
  * traffic codes drawn from a generator seeded by the two points (so the same request always gives
  * the same answer), and the time adds up each part at the speed of its traffic. Two or three
  * alternative lines are given when the points are far enough apart. The result reaches the
- * listener later on the main thread, since the app sets its listener after it starts the search.
+ * listener later on the main thread, since the app sets its listener after it starts the search; none after destroy().
  */
 package com.baidu.mapapi.search.route;
 
@@ -52,6 +52,10 @@ public class RoutePlanSearch {
 			}
 		});
 		return true;
+	}
+
+	public void destroy() {
+		listener = null;
 	}
 
 	private static DrivingRouteResult plan(DrivingRoutePlanOption option) {
