@@ -228,7 +228,9 @@ public class LuKuangMyPosition extends Activity implements OnGetSuggestionResult
             if (s.length() <= 0) {
                 // 输入清空后重新显示历史记录
                 listSU = null;
+                listView.setAdapter(null);
                 listView.addFooterView(cleanHistory);
+                listView.setAdapter(sugAdapter);
                 hasfooterView = true;
                 addData();
             } else {
