@@ -148,9 +148,10 @@ public class RemindActivity extends Activity {
 
 	// Fragment点击后回调显示界面
 	public static void setdata() {
-		// fragmentInterface must be assigned before this is called. It receives the category from
-		// the last grid click.
-		fragmentInterface.callBackData(alertCategory);
+		// When fragmentInterface is assigned, it receives the category from the last grid click.
+		if (fragmentInterface != null) {
+			fragmentInterface.callBackData(alertCategory);
+		}
 	}
 
 	public interface RemindFragmentInterface {
