@@ -353,6 +353,7 @@ public class RemindItemDisposeActivity extends Activity {
 			if (checkBox.isChecked()) {
 				scoreProportion = scoreProportion - addProportion;
 				checkBox.setChecked(false);
+				status = 1;
 				expireTextState();
 				start_button.setText(scoreProportion + "%");
 			} else {

@@ -110,13 +110,17 @@ public class RemindItemDisposeActivityTest extends RemindTestCase {
 
 		// three checks of 34% finish the licence round; unticking takes a step back
 		AlertItems licence = saveItem(5, "我的驾照", due, 1);
-		RemindItemDisposeActivity screen = build(RemindItemDisposeActivity.class, new Intent(app(), RemindItemDisposeActivity.class)
-				.putExtra("alertCategory", dbo.selectAlertCategoryByID(app(), 5)).putExtra("alertItems", licence)).get();
+		ActivityController<RemindItemDisposeActivity> controller = build(RemindItemDisposeActivity.class, new Intent(app(), RemindItemDisposeActivity.class)
+				.putExtra("alertCategory", dbo.selectAlertCategoryByID(app(), 5)).putExtra("alertItems", licence));
+		RemindItemDisposeActivity screen = controller.get();
 		tick(screen, 0, 1);
 		assertEquals("68%", text(screen, R.id.start_button));
 		tick(screen, 1);
 		assertEquals("34%", text(screen, R.id.start_button));
 		tick(screen, 1, 2);
 		assertEquals("已处理完成!", text(screen, R.id.alert_text));
+		tick(screen, 2); // unticked again after the finish: the round stays open when the screen is left
+		controller.pause();
+		assertEquals(1, dbo.searchAlertItemByID(app(), licence.getTag()).getStatus());
 	}
 }
