@@ -124,8 +124,10 @@ public class RiChangFuWuJianCha extends FragmentActivity{
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only Back, finishes the screen before the default key handling runs.
-		finish();
+		// Back finishes the screen before the default key handling runs.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	@Override
