@@ -125,8 +125,10 @@ public class RiChangFuWuYanChe extends FragmentActivity{
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key press closes the screen, then falls through to the default handling.
-		finish();
+		// The Back key closes the screen; every key then falls through to the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	@Override
