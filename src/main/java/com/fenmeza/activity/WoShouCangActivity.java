@@ -39,12 +39,16 @@ public class WoShouCangActivity extends FragmentActivity {
 		radioButton2 = (RadioButton) findViewById(R.id.radioButton2);
 
 		// 两个 Fragment 只能由 newInstance 得到(各自是单例)
-		wenZhangFragment = ShouCangWenZhangFragment.newInstance();
-		sellerFragment = ShouCangSellerFragment.newInstance();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.change_fragment, wenZhangFragment)
-				.add(R.id.change_fragment, sellerFragment)
-				.commit();
+		wenZhangFragment = getSupportFragmentManager().findFragmentByTag("wenZhang");
+		sellerFragment = getSupportFragmentManager().findFragmentByTag("seller");
+		if (wenZhangFragment == null || sellerFragment == null) {
+			wenZhangFragment = ShouCangWenZhangFragment.newInstance();
+			sellerFragment = ShouCangSellerFragment.newInstance();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.change_fragment, wenZhangFragment, "wenZhang")
+					.add(R.id.change_fragment, sellerFragment, "seller")
+					.commit();
+		}
 		changeTab(radioButton2.isChecked());
 
 		((RadioGroup) findViewById(R.id.radioGroup1)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
