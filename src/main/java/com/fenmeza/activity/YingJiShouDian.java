@@ -63,8 +63,8 @@ public class YingJiShouDian extends Activity implements View.OnTouchListener ,Ge
     };
 
 	/**
-	 * Reopens lazily after onPause has released and nulled the camera. onResume does not reopen
-	 * it.
+	 * Reopens lazily after onPause has released and nulled the camera. onResume reopens it only
+	 * when it relights the torch.
 	 */
 	public Camera getCameraIntences() {
 		if (camera == null) {
@@ -174,6 +174,11 @@ public class YingJiShouDian extends Activity implements View.OnTouchListener ,Ge
         super.onResume();
         MobclickAgent.onPageStart( "YingJiShouDian" );
         MobclickAgent.onResume(this);
+        if (params.topMargin == marginSOS) {
+            start();
+        } else if (params.topMargin == marginON) {
+            flashopen();
+        }
     }
     
     @Override
