@@ -208,7 +208,7 @@ public class SearchQuestionActivity extends Activity {
                         // iteration order.
                         wendaAdapter.setStrArray(getKeyArray(map));
                         wendaAdapter.setMap(map);
-                        wenzhangAdapter.notifyDataSetChanged();
+                        wendaAdapter.notifyDataSetChanged();
                         if(map.size()>0){
                             wenda_listview.setVisibility(View.VISIBLE);
                             // The footer count guard keeps repeated results from stacking a second
