@@ -205,9 +205,10 @@ public class SearchQuestionHistoryActivity extends Activity {
 
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // Accepts action id 4 or an Enter key. event is null for plain editor actions, hence
-            // the null check.
-            if (actionId == 4 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            // Accepts action id 4 or an Enter key down. event is null for plain editor actions,
+            // hence the null check.
+            if (actionId == 4 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                    && event.getAction() == KeyEvent.ACTION_DOWN)) {
                 String requestStr = inputEditText.getText().toString();
                 // Trimming only decides emptiness. The untrimmed text is what gets stored and
                 // sent.
