@@ -80,8 +80,7 @@ public class UpLoadQuestionActivity extends Activity {
 	private final int CUT = 0X666;
 
 	/**
-	 * Every camera shot is written to this one file, so each camera entry in uriList holds the
-	 * same Uri.
+	 * Each camera shot is written to its own file; the path is set anew before the camera opens.
 	 */
 	private String camera_photo_path = AppConstant.APPSDPath
 			+ "/photocache/camera_photo.jpg";
@@ -239,8 +238,8 @@ public class UpLoadQuestionActivity extends Activity {
 		delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Removes this thumbnail and the Uri at the same index in uriList. Camera shots
-				// share one Uri, so the index comes from the view, not from the Uri.
+				// Removes this thumbnail and the Uri at the same index in uriList. The index
+				// comes from the view, not from the Uri.
 				int i = layout_group.indexOfChild(view);
 				layout_group.removeViewAt(i);
 				uriList.remove(i);
@@ -291,6 +290,9 @@ public class UpLoadQuestionActivity extends Activity {
 								 * 此处代码实现点击拍照激发系统相机程序并获取所拍摄的照片
 								 */
 
+								camera_photo_path = AppConstant.APPSDPath
+										+ "/photocache/camera_photo_"
+										+ System.currentTimeMillis() + ".jpg";
 								Intent intent = new Intent(
 										MediaStore.ACTION_IMAGE_CAPTURE);
 								// EXTRA_OUTPUT makes the camera write to camera_photo_path, so the
