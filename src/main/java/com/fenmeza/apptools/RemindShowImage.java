@@ -8,7 +8,9 @@ import com.fenmeza.Javabean.AlertItems;
 import com.fenmeza.assistant.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 提醒提示的hours的实现方法
@@ -69,15 +71,15 @@ public class RemindShowImage {
 			result = 0;
 		}else{
 			// 如果超过一天，则判断为几天后；
-			DecimalFormat df = new DecimalFormat("0.000");
+			DecimalFormat df = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US));
 			// 已经设置默认的字体大小；
 			tv_dialy_hour.setTextSize(18);
 			// 调用alertText
 			alertText(longItem, tv_dialy_hour, tv_dialy_day,alertCategory,alertItems);
 			// 剩余时间与重复周期的比例；
 			String percent = null;
-			// The ratio below requires repeatDays above zero. Otherwise percent stays null and is
-			// still passed to Double.valueOf.
+			// The ratio below requires repeatDays above zero. Otherwise percent stays null and the
+			// default band is used.
 			if(alertItems.getRepeatDays()>0){
 				// The ratio is rounded to three decimals before being scaled by 100. A ratio of
 				// 0.125 gives 12.5, which lands in the load_13 red band. A ratio under 0.0005
@@ -86,7 +88,7 @@ public class RemindShowImage {
 			}
 			// 使用进度条的比例来进行控制；
 			// 2.比例
-			double percently = Double.valueOf(percent)*100;
+			double percently = percent == null ? Double.NaN : Double.valueOf(percent)*100;
 			// Bands are tested in order and the first match wins, so shared bounds such as 0.001
 			// and 99.0 go to the earlier band. Colours run red up to 13.2, orange up to 39.6,
 			// #88aa33 up to 66.0, and #33aa55 above that.
