@@ -31,6 +31,7 @@ public class CopyDBtoDATAFile {
 		try {
 			copy(context.getAssets().open(dbName), target);
 		} catch (IOException e) {
+			target.delete();
 			e.printStackTrace();
 		}
 	}
@@ -39,8 +40,21 @@ public class CopyDBtoDATAFile {
 	 * 用下载的数据库文件sdPath替换数据库目录中的oldName，保存为dbName
 	 */
 	public void copySDDB(String sdPath, String dbName, String oldName) throws IOException {
-		context.getDatabasePath(oldName).delete();
-		copy(new FileInputStream(sdPath), context.getDatabasePath(dbName));
+		File target = context.getDatabasePath(dbName);
+		File tmp = new File(target.getPath() + ".tmp");
+		try {
+			copy(new FileInputStream(sdPath), tmp);
+		} catch (IOException e) {
+			tmp.delete();
+			throw e;
+		}
+		if (!tmp.renameTo(target)) {
+			tmp.delete();
+			throw new IOException("rename failed: " + target.getPath());
+		}
+		if (!oldName.equals(dbName)) {
+			context.getDatabasePath(oldName).delete();
+		}
 	}
 
 	private void copy(InputStream in, File target) throws IOException {
