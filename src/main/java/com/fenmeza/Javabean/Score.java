@@ -17,6 +17,7 @@ public class Score {
 	private int itemSorce;
 	private int isSetting;
 	private int expire;
+	private int returnActivity;
 
 	public String getItemName() {
 		return itemName;
@@ -56,5 +57,9 @@ public class Score {
 
 	public void setExpire(int expire) {
 		this.expire = expire;
+	}
+
+	public void setReturnActivity(int returnActivity) {
+		this.returnActivity = returnActivity;
 	}
 }

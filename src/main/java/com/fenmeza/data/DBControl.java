@@ -906,7 +906,7 @@ public class DBControl {
                             .getColumnIndex(score.IsSetting)));
                     score.setExpire(cursor.getInt(cursor
                             .getColumnIndex(score.Expire)));
-                    score.setExpire(cursor.getInt(cursor
+                    score.setReturnActivity(cursor.getInt(cursor
                             .getColumnIndex(score.ReturnActivity)));
                     scoreList.add(score);
                     cursor.moveToNext();
@@ -955,7 +955,7 @@ public class DBControl {
                             .getColumnIndex(score.IsSetting)));
                     score.setExpire(cursor.getInt(cursor
                             .getColumnIndex(score.Expire)));
-                    score.setExpire(cursor.getInt(cursor
+                    score.setReturnActivity(cursor.getInt(cursor
                             .getColumnIndex(score.ReturnActivity)));
 
                     scoreList.add(score);
