@@ -379,10 +379,13 @@ public class DataBaseOperation {
 	
 	
 	public  AlertItems   searchAheadAlertItemsByTag(Context context, String  tag ){
-		AlertItems  alertItems ;
+		AlertItems  alertItems =null;
 		String  sqlStr ="select *  from alert_items where tag = " +tag;
 		DBControl db= DBControl.getDbControlInstence(context);
-		alertItems = db.readAlertItems(sqlStr).get(0);
+		ArrayList<AlertItems>   alertItemsList = db.readAlertItems(sqlStr);
+		if(alertItemsList.size()>0){
+			alertItems = alertItemsList.get(0);
+		}
 		db.close();
 		return alertItems;
 	}
