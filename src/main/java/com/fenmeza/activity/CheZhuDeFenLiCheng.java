@@ -95,7 +95,7 @@ public class CheZhuDeFenLiCheng extends Activity{
 				break;
 			case R.id.confirm_button:
 				String numberStr = input_editText.getText().toString();
-				if (!"".equals(numberStr.trim())) {
+				if (!"".equals(numberStr.replace(".", "").trim())) {
 					// Only a true result from alertRule sends the request. The setResult below
 					// runs either way, because the if has no braces.
 					if(alertRule(Double.valueOf(numberStr), HANDLER))//下达规则
@@ -110,7 +110,7 @@ public class CheZhuDeFenLiCheng extends Activity{
 				// nothing was saved.
 				CheZhuDeFenLiCheng.this.setResult(CheZhuDeFenActivity.RefreshTAG);
 				String numberStr2 = input_editText.getText().toString();
-				if (!"".equals(numberStr2.trim())) {
+				if (!"".equals(numberStr2.replace(".", "").trim())) {
 					CheZhuDeFenLiCheng.this.setResult(CheZhuDeFenActivity.RefreshTAG);
 					if(alertRule(Double.valueOf(numberStr2), FINISH)){//下达规则
 					requestService(FINISH);//执行网络请求

@@ -124,7 +124,15 @@ public class CheZhuDeFenLiChengFragment extends Fragment {
                 case R.id.confirm_button:
                     String numberStr = input_editText.getText().toString();
                     if (!"".equals(numberStr.trim())) {
-                        if (alertRule(Double.valueOf(numberStr)))
+                        double total;
+                        try {
+                            total = Double.valueOf(numberStr);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getActivity(), "输入的数据无效!", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
+                        json = "";
+                        if (alertRule(total))
                             requestService();
 
                     } else
@@ -279,7 +287,7 @@ public class CheZhuDeFenLiChengFragment extends Fragment {
             currentMyCar.setJson(jsonStr);
         }
         String input = input_editText.getText().toString();
-        if (!"".equals(input.trim())) {
+        if (!"".equals(input.replace(".", "").trim())) {
             currentMyCar.setTotalDistance(Float.valueOf(input));
             DBControl dbControl = DBControl.getDbControlInstence(getActivity());
             dbControl.updataMyCar(currentMyCar);
