@@ -156,13 +156,14 @@ public class MyCarCompileMyCar extends Activity {
 				myCar.setChepai(str2 + str);
 			}
 			String str3 = AVG_ECON.getText().toString();
-			// Empty fields here and below keep the car's previous value rather than clearing it.
-			if (str3.length() > 0) {
+			// Empty fields here and below, or a lone decimal point, keep the car's previous value
+			// rather than clearing it.
+			if (str3.replace(".", "").length() > 0) {
 				// 百公里油耗
 				myCar.setAVG_Econ(Double.valueOf(str3));
 			}
 			String str4 = totalDistance.getText().toString();
-			if (str4.length() > 0) {
+			if (str4.replace(".", "").length() > 0) {
 				// 里程
 				myCar.setTotalDistance(Float.valueOf(str4));
 			}

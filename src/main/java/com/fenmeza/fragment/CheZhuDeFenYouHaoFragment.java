@@ -70,7 +70,15 @@ public class CheZhuDeFenYouHaoFragment extends Fragment{
                 if (!"".equals(numberStr.trim())) {
                     // Inputs of 22 or more never reach the server; a fixed top rating is stored
                     // locally. Anything below 22 gets its level from the request.
-                    if (Double.valueOf(numberStr)>=22) {
+                    double number;
+                    try {
+                        number=Double.valueOf(numberStr);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(), "请输入有效的数字!", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                    if (number>=22) {
+                        json="惊为天人，油老虎，油耗高于全国99.9%的车型";
                         updateSqlLiteData("惊为天人，油老虎，油耗高于全国99.9%的车型");
                         _json.setText("惊为天人，油老虎，油耗高于全国99.9%的车型");
                     }else {
@@ -83,7 +91,7 @@ public class CheZhuDeFenYouHaoFragment extends Fragment{
                 break;
                 
             case R.id.next_item:
-                // Saving only happens on page 1. It saves the last server level held in json; if
+                // Saving only happens on page 1. It saves the last level held in json; if
                 // that is still empty, only AVG_Econ is written.
                 if (((CheZhuDeFenGuideActivity) getActivity()).pager.getCurrentItem() == 1) {
                     updateSqlLiteData(json);
@@ -229,9 +237,9 @@ public class CheZhuDeFenYouHaoFragment extends Fragment{
             currentMyCar.setJson(jsonStr);
         }
         
-        // The database is written only when the input box has text; otherwise the JSON change
+        // The database is written only when the input box has a number; otherwise the JSON change
         // stays on currentMyCar in memory.
-        if(!"".equals(input_editText.getText().toString().trim())){
+        if(!"".equals(input_editText.getText().toString().replace(".", "").trim())){
             currentMyCar.setAVG_Econ(Double.valueOf(
                     input_editText.getText().toString()));
             
