@@ -28,10 +28,9 @@ import org.json.JSONException;
 
 public final class ListViewFragment extends Fragment{
     /**
-     * Shared by all instances: the latest newInstance call decides the module id that every
-     * instance's resStr uses.
+     * Module id of this instance, kept in the fragment arguments so it survives recreation.
      */
-    private static int appmoduleID;
+    private int appmoduleID;
     private final String KEY_CONTENT = "ListViewFragment:Content";
     @InjectView(R.id.listView)
      ListView listView;
@@ -49,8 +48,18 @@ public final class ListViewFragment extends Fragment{
     
     public static ListViewFragment newInstance(int appmoduleid) {
         ListViewFragment fragment = new ListViewFragment();
-        appmoduleID=appmoduleid;
+        fragment.appmoduleID=appmoduleid;
+        Bundle args = new Bundle();
+        args.putInt(fragment.KEY_CONTENT, appmoduleid);
+        fragment.setArguments(args);
         return fragment;
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            appmoduleID = getArguments().getInt(KEY_CONTENT, appmoduleID);
+        }
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
