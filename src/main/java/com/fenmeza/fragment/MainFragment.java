@@ -528,6 +528,7 @@ public class MainFragment extends Fragment implements BDLocationListener{
 			if(cityName==null){
 				current_city_text.setText(location.getCity());
 				Entity.setCurrentCity(location.getCity());
+				getLimitInfo(location.getCity());
 			}
 		}
 	}
@@ -573,8 +574,6 @@ public class MainFragment extends Fragment implements BDLocationListener{
 	{
 		mLocationClient = new LocationClient(Entity.getAppContext());
 		mLocationClient.registerLocationListener(this);
-		mLocationClient.start();
-		mLocationClient.requestLocation();
 
 		LocationClientOption option = new LocationClientOption();
 		// 使用省电模式
@@ -582,6 +581,8 @@ public class MainFragment extends Fragment implements BDLocationListener{
 		// 获取地址
 		option.setIsNeedAddress(true);
 		mLocationClient.setLocOption(option);
+		mLocationClient.start();
+		mLocationClient.requestLocation();
 	}
 	/**
 	 * Stops location updates and removes both EventBus subscriptions registered in onCreateView.
