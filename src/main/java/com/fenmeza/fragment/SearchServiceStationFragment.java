@@ -36,6 +36,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestHandle;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -222,6 +224,11 @@ public class SearchServiceStationFragment extends Fragment {
 		String keyword = ((SearchServiceStation)getActivity()).search_edittext.getText().toString();
 		// Newlines are stripped so that an Enter press does not end up in the query.
 		keyword = keyword.replace("\n", "");
+		try {
+			keyword = URLEncoder.encode(keyword, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		String jsonPath = "http://api.autoservice.example/seller/sellerListFromSolr.json?keyword="
 				+ keyword+"&page=" + page + "&pagesize=" + pagesize;
 		rqHandle = rs.getJsonObjectGetByPull(getActivity(), jsonPath, handler, pull_refresh_listview,
@@ -238,8 +245,9 @@ public class SearchServiceStationFragment extends Fragment {
 			// IME actions, so it is checked before use.
 			if (actionId == EditorInfo.IME_ACTION_SEND   //IME_ACTION_SEND，对应软键盘发送键  
 					|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {//回车键  
-				// Unlike the search button, this path does not reset page, clear results or add
-				// the keyword to history.
+				// Unlike the search button, this path does not add the keyword to history.
+				page = 1;
+				sellerInfoList.clear();
 				requestSearchInfo(SEARCHCODE);
 				handled = true;  
 			}  
@@ -301,9 +309,11 @@ public class SearchServiceStationFragment extends Fragment {
 		        search_button.setVisibility(View.INVISIBLE);
 		       
 		        // History is re-read from storage here so that keywords added since the view was
-		        // created are counted. This local variable shadows the field.
-		        HashMap<String, Long> map = searchHistory.getMap(getActivity());
+		        // created are counted. The field is updated so the shown list matches.
+		        map = searchHistory.getMap(getActivity());
 				if(map.size()>0 && isSearchClick ){
+					stringAdapter.setList(createStringList());
+					stringAdapter.notifyDataSetChanged();
 					history_listview.setVisibility(View.VISIBLE);
 					pull_refresh_listview.setVisibility(View.GONE);
 				}else cleanButon.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -104,8 +105,8 @@ public class SearchQuestionActivity extends Activity {
         transferKey = intent.getStringExtra("key");
         inputEditText.setText(transferKey);
         // Only the first four articles and questions are requested; the footers open the full lists.
-        requestService("http://api.carrepair.example/artical/iosArticalList.json?title="+transferKey+"&page=1&pagesize=4",WENZHANG);
-        requestService("http://api.carrepair.example/wiki/iosSearch.json?title="+transferKey+"&page=1&pagesize=4",WENDA);
+        requestService("http://api.carrepair.example/artical/iosArticalList.json?title="+Uri.encode(transferKey)+"&page=1&pagesize=4",WENZHANG);
+        requestService("http://api.carrepair.example/wiki/iosSearch.json?title="+Uri.encode(transferKey)+"&page=1&pagesize=4",WENDA);
         requestCategoryPropertyList();
         requestJson();
     }
@@ -154,8 +155,8 @@ public class SearchQuestionActivity extends Activity {
 
                 // search articles and Q&A for the entered text
                 String request_str=inputEditText.getText().toString();
-                requestService("http://api.carrepair.example/artical/iosArticalList.json?title="+request_str+"&page=1&pagesize=4",WENZHANG);
-                requestService("http://api.carrepair.example/wiki/iosSearch.json?title="+request_str+"&page=1&pagesize=4",WENDA);
+                requestService("http://api.carrepair.example/artical/iosArticalList.json?title="+Uri.encode(request_str)+"&page=1&pagesize=4",WENZHANG);
+                requestService("http://api.carrepair.example/wiki/iosSearch.json?title="+Uri.encode(request_str)+"&page=1&pagesize=4",WENDA);
             }
             return false;
         }

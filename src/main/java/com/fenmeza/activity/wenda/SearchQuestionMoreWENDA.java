@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -83,7 +84,7 @@ public class SearchQuestionMoreWENDA extends Activity {
     public void requestService() {
         // Page and size are read when the method is called, so currentPage must be advanced before
         // calling it.
-        String path = "http://api.app-service.example/wiki/iosSearch.json?title=" + WENZHANGTitle + "&page=" + currentPage + "&pagesize=" + pageSize;
+        String path = "http://api.app-service.example/wiki/iosSearch.json?title=" + Uri.encode(WENZHANGTitle) + "&page=" + currentPage + "&pagesize=" + pageSize;
         DialogTools dialogTools = new DialogTools();
         Dialog dialog = dialogTools.getWaitDialog(this);
         dialog.setOnKeyListener(onKeyListener);
