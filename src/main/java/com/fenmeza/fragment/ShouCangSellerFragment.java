@@ -52,8 +52,8 @@ public class ShouCangSellerFragment  extends Fragment {
 	public static Fragment newInstance() {
 		if (fragment == null) {
 			 fragment = new ShouCangSellerFragment();
-			// dbo is created only together with the first instance. onResume depends on it, so
-			// instances must come from newInstance.
+			// dbo is created together with the first instance. onResume creates it if it is
+			// missing, as for an instance recreated by the system.
 			dbo = new DataBaseOperation();
 		}
 		return fragment;
@@ -64,6 +64,7 @@ public class ShouCangSellerFragment  extends Fragment {
 		super.onResume();
 
 		// The list is reloaded on each resume so that entries saved or removed elsewhere appear.
+		if (dbo == null) dbo = new DataBaseOperation();
 		ArrayList<SellerInfo> sellerInfoList = dbo.selectAllSellerInfo(getActivity());
 		if(sellerInfoList.size()==0) default_image.setVisibility(View.VISIBLE);
 		else default_image.setVisibility(View.GONE);
