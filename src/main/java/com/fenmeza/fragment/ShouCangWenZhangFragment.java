@@ -64,6 +64,7 @@ public class ShouCangWenZhangFragment  extends Fragment{
 		super.onResume();
        List<ContentFinalPage> myCollection = dbo.selectAllMyCollection(getActivity());
        if(myCollection.size()==0)default_image.setVisibility(View.VISIBLE);
+       else default_image.setVisibility(View.GONE);
        adapter.setDownToRefresh(myCollection);
        // The adapter is filled first and then attached again on every resume.
        listView.setAdapter(adapter);
