@@ -748,7 +748,7 @@ public class WeiXiuBaoYangMapFragment extends Fragment {
 
 		String[] arrstr = arrayString.split(",");
 		for (int i = 0; i < arrstr.length; i++) {
-			int size = categoryProperties.size();
+			int size = categoryProperties == null ? 0 : categoryProperties.size();
 			for (int j = 0; j < size; j++) {
 				CategoryProperty cp = categoryProperties.get(j);
 				if (arrstr[i].equals(cp.getId())) {
@@ -838,7 +838,7 @@ public class WeiXiuBaoYangMapFragment extends Fragment {
 			case R.id.my_location:
 				// Lat is nonzero once the first fix or a map-centre lookup has set it. The button
 				// then returns to the stored fix and searches there.
-				if (Lat != 0) {
+				if (Lat != 0 && poiLocation != null) {
 					Lat = poiLocation.getLatitude();// poi坐标
 					Lng = poiLocation.getLongitude();
 					LatLng ll = new LatLng(Lat, Lng);
