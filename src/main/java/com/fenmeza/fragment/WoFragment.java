@@ -326,6 +326,9 @@ public class WoFragment extends Fragment {
 		Bundle extras = picdata.getExtras();
 			if (extras != null) {
 				Bitmap photo = extras.getParcelable("data");
+				if (photo == null) {
+					return;
+				}
 				File savePhotoFile = new File(
 						getCutFilePath(System.currentTimeMillis() + ".png"));
 				byte[] compressImage = bitmapToBytes(photo);
@@ -600,6 +603,12 @@ public class WoFragment extends Fragment {
 			}
 		}
 	};
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
+	}
 
 	public void onDestroy() {
 		super.onDestroy();
