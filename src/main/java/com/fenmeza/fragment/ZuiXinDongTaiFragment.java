@@ -85,6 +85,7 @@ public class ZuiXinDongTaiFragment extends Fragment  {
 
 
     private void addTitleView(List<FragmentTitleItem> listTitle){
+        tabViews.clear();
 
 
         for (int i = 0; i < titleSize; i++) {
@@ -195,6 +196,10 @@ public class ZuiXinDongTaiFragment extends Fragment  {
         }
     };
     public void requestJson(int position,int TAG) {
+            if (listTitle == null || position >= listTitle.size()) {
+                pull_refresh_list.onRefreshComplete();
+                return;
+            }
 
             DialogTools dt=new DialogTools();
             final Dialog waitDialog=dt.getWaitDialog(getActivity());
@@ -222,7 +227,7 @@ public class ZuiXinDongTaiFragment extends Fragment  {
         StringBuilder resStr=new StringBuilder();
         String APIPath="http://api.autorepair.example/artical/articalList.json";
 
-        resStr.append(APIPath).append("&").append("columnid=").append(listTitle.get(position).getId());
+        resStr.append(APIPath).append("?").append("columnid=").append(listTitle.get(position).getId());
 
         resStr.append("&").append("page=").append(currentPage);
         resStr.append("&").append("pagesize=").append(pageSize);
