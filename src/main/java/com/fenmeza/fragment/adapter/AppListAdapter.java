@@ -118,14 +118,19 @@ public class AppListAdapter extends BaseAdapter implements DownloadTask.DownLoad
         switch (downLoadFile.getState()) {
             case 0:
                 holder.start_image.setVisibility(View.VISIBLE);
+                holder.start_image.setImageResource(R.drawable.download_down_icon);
                 holder.down_load_text.setTextColor(Color.parseColor("#ff6600"));
                 holder.down_load_text.setText("未下载");
                 break;
             case 4:
+                holder.start_image.setVisibility(View.VISIBLE);
+                holder.start_image.setImageResource(R.drawable.download_pause_icon);
                 holder.down_load_text.setText("排队中");
                 holder.down_load_text.setTextColor(Color.parseColor("#ff6600"));
                 break;
             case 1:
+                holder.start_image.setVisibility(View.VISIBLE);
+                holder.start_image.setImageResource(R.drawable.download_play_icon);
                 holder.down_load_text.setText("暂停");
                 holder.down_load_text.setTextColor(Color.parseColor("#ff6600"));
                 break;
@@ -165,22 +170,25 @@ public class AppListAdapter extends BaseAdapter implements DownloadTask.DownLoad
                         downloadManager.onpause(downLoadFile);
 
                     } else {
-                        if (hasNew) {
-                            DownFile newDF = downSpArry.get(downLoadFile.get_ID());
+                        DownFile newDF = downSpArry.get(downLoadFile.get_ID());
+                        DownFile target = downLoadFile;
+                        if (newDF != null && !newDF.getTimestamp().equals(downLoadFile.getTimestamp())) {
                             downFileDao.update(newDF);
+                            dataList.set(position, newDF);
+                            target = newDF;
                         }
-                        downLoadFile.setState(4);
+                        target.setState(4);
                         holderCopy.start_image.setImageResource(R.drawable.download_pause_icon);
                         holderCopy.down_load_text.setText("排队中");
                         holderCopy.down_load_text.setTextColor(Color.parseColor("#ff6600"));
                         TempDownLoad tempDownLoad = new TempDownLoad();
-                        tempDownLoad.downLoadLength = (int) downLoadFile.getDownLength();
+                        tempDownLoad.downLoadLength = (int) target.getDownLength();
                         tempDownLoad.downLoadState = 4;
-                        tempDownLoad.downLoadPath = downLoadFile.getDownPath();
+                        tempDownLoad.downLoadPath = target.getDownPath();
                         tempDownLoad.itemID = position;
-                        tempDownLoad.totalLength = (int) downLoadFile.getTotalLength();
-                        tempDownLoad.downURL = downLoadFile.getDownUrl();
-                        tempDownLoad.objectID = downLoadFile.get_ID();
+                        tempDownLoad.totalLength = (int) target.getTotalLength();
+                        tempDownLoad.downURL = target.getDownUrl();
+                        tempDownLoad.objectID = target.get_ID();
                         downloadManager.startDownload(tempDownLoad);
                     }
                 }
