@@ -193,6 +193,7 @@ public class CheZhuDeFenListAdapter extends BaseAdapter {
 			if (NotOpenNumber == 6) {
 				viewholder.json_text.setTextColor(Color.RED);
 				viewholder.json_text.setText("未开启提醒，遗忘有可能带来损失");
+				viewholder.right_name.setText("未开启");
 				viewholder.pic_icon.setImageResource(R.drawable.dafen_tixing_h);
 			} else {
 				if (NotOpenNumber == 0) {
@@ -206,6 +207,7 @@ public class CheZhuDeFenListAdapter extends BaseAdapter {
 					// branch below runs only when ExpireNumber is 0 or less.
 					viewholder.json_text.setTextColor(Color.RED);
 					viewholder.json_text.setText(ExpireNumber + "个未处理，尽早处理避免损失");
+					viewholder.right_name.setText("待处理");
 					viewholder.pic_icon
 							.setImageResource(R.drawable.dafen_tixing_h);
 				} else {
