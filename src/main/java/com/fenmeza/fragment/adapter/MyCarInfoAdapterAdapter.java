@@ -19,6 +19,8 @@ import com.fenmeza.data.DataBaseOperation;
 import com.fenmeza.internet.Entity;
 import com.fenmeza.internet.RequestServices;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.TreeSet;
 
@@ -192,20 +194,28 @@ public class MyCarInfoAdapterAdapter extends BaseAdapter {
 					+ "&seriesclassid="
 					+ carDao.getSeriesID()
 					+ "&autoname="
-					+ carDao.getCarInfo()
+					+ encodeParam(carDao.getCarInfo())
 					+ "&milage="
 					+ carDao.getTotalDistance()
 					+ "&petrol="
 					+ carDao.getAVG_Econ()
 					+ "&carcard="
-					+ chepai
+					+ encodeParam(chepai)
 					+ "&cardate="
-					+ carDao.getCarData()
+					+ encodeParam(carDao.getCarData())
 					+ "&nickname="
-					+ carDao.getName() + "&seriesclassname=" + carDao.getName();
+					+ encodeParam(carDao.getName()) + "&seriesclassname=" + encodeParam(carDao.getName());
 			RequestServices rs = new RequestServices();
 			rs.getJsonObjectGetByPull(context, userURL, handler, null,
 					209715, null);
+		}
+	}
+
+	private static String encodeParam(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
 		}
 	}
 
