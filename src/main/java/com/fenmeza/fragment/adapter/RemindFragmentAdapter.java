@@ -118,13 +118,18 @@ public class RemindFragmentAdapter extends BaseAdapter
 					AlertItems alertItems = nearly.get(0);
 					RemindShowImage rsi = new RemindShowImage();
 					
-					// Returns a drawable ID, or 0. On 0, the layout and image keep whatever a
-					// recycled view last held.
+					// Returns a drawable ID, or 0. On 0, the layout is hidden and the setup
+					// image is shown.
 					int imageIndex = rsi.switchImageID(alertItems, hodler.time_text, hodler.text,alertCategory);
 					if(imageIndex != 0)
 					{
 						hodler.alertDay_layout.setVisibility(View.VISIBLE);
 						hodler.remind_image.setImageDrawable(context.getResources().getDrawable(imageIndex));
+					}
+					else
+					{
+						hodler.alertDay_layout.setVisibility(View.GONE);
+						hodler.remind_image.setImageDrawable(context.getResources().getDrawable(R.drawable.remind_set_button));
 					}
 					hodler.text.setVisibility(View.VISIBLE);
 					Log.d("RemindFragmentAdapter", "读出的提醒名称" + alertItems.getItemTitle());
