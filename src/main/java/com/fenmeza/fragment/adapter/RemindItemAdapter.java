@@ -128,8 +128,8 @@ public class RemindItemAdapter extends BaseAdapter
 				hodler.date_text.setText("已到期!"); 
 				hodler.date_text.setTextColor(Color.RED);
 				
-				// The dispose listener is set only when isSetting is 1. Otherwise a recycled row
-				// keeps the previous row's dispose text and listener.
+				// The dispose listener is set only when isSetting is 1. Unset rows clear the
+				// dispose text and listener.
 				hodler.dispose_text.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
@@ -190,6 +190,8 @@ public class RemindItemAdapter extends BaseAdapter
 			}
 			// Unset items use the grey font colour rather than the red or plain grey of set items.
 			hodler.date_text.setTextColor(context.getResources().getColor(R.color.huise_ziti));
+			hodler.dispose_text.setText("");
+			hodler.dispose_text.setOnClickListener(null);
 		}
 		// The settings screen always opens with currentIndex 0.
 		hodler.set_text.setOnClickListener(new View.OnClickListener()
