@@ -130,6 +130,17 @@ public class SellerListNameAdapter extends BaseAdapter{
 			hodler = (ViewHodler) convertView.getTag();
 		}
 		
+		if(style != 0){
+			hodler.fullname_text.setText(strList.get(click_view_position));
+			hodler.business_content.setText("");
+			hodler.dis_text.setText("");
+			hodler.title_image.setImageDrawable(null);
+			hodler.level_layout.removeAllViews();
+			hodler.zhuan_xiu_image.setVisibility(View.GONE);
+			hodler.tui_jian_image.setVisibility(View.GONE);
+			convertView.setOnClickListener(null);
+			return convertView;
+		}
 		final SellerInfo xv = contentList.get(click_view_position);
 		setLevel(Integer.valueOf(xv.getLevel()), hodler.level_layout);
 		isSpecialize(Integer.valueOf(xv.getIsspecialize()), hodler.zhuan_xiu_image);
