@@ -316,7 +316,7 @@ public class RequestServices
 							e.printStackTrace();
 						}
 						// 更新图库
-						context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+						context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
 						Toast.makeText(context, "已保存", Toast.LENGTH_LONG).show();
 
 						File path = context.getExternalFilesDir(Environment.DIRECTORY_DCIM);
