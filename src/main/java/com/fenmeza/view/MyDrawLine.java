@@ -110,7 +110,7 @@ public class MyDrawLine extends View
 					paint.setColor(Color.parseColor("#ff3c3c"));
 				}
 
-				canvas.drawLine(flag * unitPx, 0, (flag + distances.get(i)) * unitPx, 0, paint);
+				canvas.drawLine(flag * unitPx, strokeWidth / 2, (flag + distances.get(i)) * unitPx, strokeWidth / 2, paint);
 				flag = flag + distances.get(i);
 			}
 		}
