@@ -142,7 +142,7 @@ public class GaoFaWenTiActivity extends Activity{
 						// and adds nothing. On page 1 the threshold is 0, so the list is always
 						// parsed.
 						if(count < (currentPage-1)*20){
-							Toast.makeText(GaoFaWenTiActivity.this, "已经没有更多内容了!", 0).show();
+							Toast.makeText(GaoFaWenTiActivity.this, "已经没有更多内容了!", Toast.LENGTH_SHORT).show();
 							currentPage--;
 						}else{
 							List<ContentFinalPage> listViewContents = new ParseJsonTools()
@@ -167,7 +167,7 @@ public class GaoFaWenTiActivity extends Activity{
 					e.printStackTrace();
 				}
 			} else {
-				Toast.makeText(GaoFaWenTiActivity.this, "服务器连接失败!", 0).show();
+				Toast.makeText(GaoFaWenTiActivity.this, "服务器连接失败!", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

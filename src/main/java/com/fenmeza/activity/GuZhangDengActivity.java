@@ -210,7 +210,7 @@ public class GuZhangDengActivity extends Activity {
 					gridView.setAdapter(guZhangDengAdapter);
 				
 				} else {
-					Toast.makeText(GuZhangDengActivity.this, "服务器连接失败!", 0)
+					Toast.makeText(GuZhangDengActivity.this, "服务器连接失败!", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}

@@ -233,7 +233,7 @@ public class WoActivity extends Activity {
 					geRenIntent.putExtra("title_name", "个人中心");
 					startActivity(geRenIntent);
 				} else {
-					Toast.makeText(WoActivity.this, "您还未登录!", 0).show();
+					Toast.makeText(WoActivity.this, "您还未登录!", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.wode_dingdan:
@@ -243,7 +243,7 @@ public class WoActivity extends Activity {
 					wode_dingdan.putExtra("title_name", "我的订单");
 					startActivity(wode_dingdan);
 				} else {
-					Toast.makeText(WoActivity.this, "您还未登录!", 0).show();
+					Toast.makeText(WoActivity.this, "您还未登录!", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.wodeshoucang_layout:

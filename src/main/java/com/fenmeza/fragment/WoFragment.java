@@ -265,7 +265,7 @@ public class WoFragment extends Fragment {
 			isLogin = true;
 		} else {
 			right_arrows.setVisibility(View.VISIBLE);
-			Toast.makeText(getActivity(), message, 0).show();
+			Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 		}
 		
 	}
@@ -396,9 +396,9 @@ public class WoFragment extends Fragment {
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			String picURL = jsonObject.getString("url");
 			updataUserAccount(picURL);
-			Toast.makeText(getActivity(), "上传成功!", 0).show();
+			Toast.makeText(getActivity(), "上传成功!", Toast.LENGTH_SHORT).show();
 		}else {
-			Toast.makeText(getActivity(), message, 0).show();
+			Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 		}
 
 	}
