@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -205,9 +206,10 @@ public class SearchQuestionHistoryActivity extends Activity {
 
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // Accepts action id 4 or an Enter key down. event is null for plain editor actions,
-            // hence the null check.
-            if (actionId == 4 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+            // Accepts the send action or an Enter key down. event is null for plain editor
+            // actions, hence the null check.
+            if (actionId == EditorInfo.IME_ACTION_SEND
+                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                     && event.getAction() == KeyEvent.ACTION_DOWN)) {
                 String requestStr = inputEditText.getText().toString();
                 // Trimming only decides emptiness. The untrimmed text is what gets stored and
