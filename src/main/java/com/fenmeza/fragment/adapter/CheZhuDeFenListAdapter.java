@@ -198,7 +198,7 @@ public class CheZhuDeFenListAdapter extends BaseAdapter {
 			} else {
 				if (NotOpenNumber == 0) {
 					viewholder.pic_icon.setImageResource(R.drawable.dafen_tixing);
-					viewholder.right_name.setText((String) ("已开启"));
+					viewholder.right_name.setText("已开启");
 					viewholder.json_text.setTextColor(Color.GRAY);
 					viewholder.json_text.setText("6项必备提醒，为用车保驾护航");
 
@@ -221,7 +221,7 @@ public class CheZhuDeFenListAdapter extends BaseAdapter {
 					}
 					// With NotOpenNumber 2 and no expired items, this gives "2未开启 可能带来损失".
 					String str = NotOpenNumber + "未开启"
-							+ (String) str1
+							+ str1
 							+ " 可能带来损失";
 					viewholder.json_text.setText(str);
 				}
