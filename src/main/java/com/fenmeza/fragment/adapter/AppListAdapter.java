@@ -154,7 +154,6 @@ public class AppListAdapter extends BaseAdapter implements DownloadTask.DownLoad
         if (downSpArry.containsKey(downLoadFile.get_ID())) {
             String timestamp = downSpArry.get(downLoadFile.get_ID()).getTimestamp();
             if (!timestamp.equals(downLoadFile.getTimestamp())) {
-                hasNew = true;
                 holder.start_image.setVisibility(View.VISIBLE);
                 holder.start_image.setImageResource(R.drawable.download_re_ico);
                 holder.down_load_text.setText("有更新");
@@ -243,8 +242,6 @@ public class AppListAdapter extends BaseAdapter implements DownloadTask.DownLoad
         });
         return view;
     }
-
-    boolean hasNew;
 
     public class ViewHolder {
         @InjectView(R.id.name_text)
