@@ -203,7 +203,7 @@ public class HaoKanActivity extends Activity {
                     // Stores the loaded count under "haokan"; mode 0 is MODE_PRIVATE, and commit
                     // writes synchronously. On JSONException the adapter, the count and the result
                     // all stay unchanged.
-                    SharedPreferences.Editor editor = HaoKanActivity.this.getSharedPreferences("AppSetting", 0).edit();
+                    SharedPreferences.Editor editor = HaoKanActivity.this.getSharedPreferences("AppSetting", MODE_PRIVATE).edit();
                     editor.putInt("haokan", listCFP.size());
                     editor.commit();
                     setResult(HaoKanResult);

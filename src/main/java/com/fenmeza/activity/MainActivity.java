@@ -586,7 +586,7 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
 			case R.id.yijianyingji_layout:// 一键应急
 				Intent intent = new Intent(MainActivity.this,
 						YiJianYingJiActivity.class);
-				startActivityForResult(intent, 6666);
+				startActivityForResult(intent, YIJIANYIJI);
 				break;
 			case R.id.fuwuzhan_layout:// 维修保养
 				Intent wxby = new Intent(MainActivity.this,
@@ -735,7 +735,7 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
 				|| arg1 == 7829640) {
 			refreshMyCar();
 			pushTag();
-		}else if(arg1 == 574748){
+		}else if(arg1 == TouTiaoActivity.HaoKanResult){
 			SharedPreferences preferences = getSharedPreferences(
 					"AppSetting", MODE_PRIVATE);
 			
@@ -763,9 +763,9 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
 			} else {
 				requestService("http://api.autoassist.example/kit/limitLine.json?location=" + cityName, LIMIT);
 			}
-		}else if (arg1 == 7829367) {
+		}else if (arg1 == WoActivity.WOACTIVITY_RESULT) {
 			synchronizationData();
-		} else if (arg1 == 33333) {
+		} else if (arg1 == WoActivity.XIAOHONGDIAN) {
 			isShowHongDian = false;
 			this.wo_hongdian.setVisibility(View.GONE);
 		}  else if (arg1 == LuKuangDingYueActivity.LUKUSNGCODE) {

@@ -347,7 +347,7 @@ public class RemindItemDisposeActivity extends Activity {
 			// The adapter's stored state is toggled first; the view's CheckBox still shows the old
 			// state when tested below.
 			disposeAdapter.setCheckBoxState(position);
-			setResult(34344); // 返回结果码确认点了事
+			setResult(DISPOSE); // 返回结果码确认点了事
 			// isClick is never reset, so after the first click every pause saves progress.
 			isClick = true;
 			if (checkBox.isChecked()) {

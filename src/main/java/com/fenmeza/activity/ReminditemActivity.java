@@ -478,18 +478,18 @@ public class ReminditemActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Branches on resultCode alone. requestCode (1 or 100) is not checked.
-		if (resultCode == 34344) {// 重新检索当前ID下的所有项目
+		if (resultCode == RemindItemDisposeActivity.DISPOSE) {// 重新检索当前ID下的所有项目
 			alertItemsList = searchalertItems();
 			adapter.setAlertItemsList(alertItemsList);
 			EventBus.getDefault().postSticky(new EventBusRefreshUI(true));
-		} else if (resultCode == 98) {// 重新检索当前ID下的所有项目
+		} else if (resultCode == RemindItemSettingActivity.SETTING) {// 重新检索当前ID下的所有项目
 			alertItemsList = searchalertItems();
 			adapter.setAlertItemsList(alertItemsList);
 			EventBus.getDefault().postSticky(new EventBusRefreshUI(true));
-		} else if (resultCode == 444) {
+		} else if (resultCode == RemindItemDisposeActivity.Dismiss) {
 			ReminditemActivity.this.finish();
 
-		} else if (resultCode == 909091) {
+		} else if (resultCode == PreAlertActivity.PRERESULT) {
 			// 重新检索分类列表信息，重新初始化相关内容和列表
 			DataBaseOperation dbo = new DataBaseOperation();
 			// Reloads the category so that initLayoutBottom reads the updated config.

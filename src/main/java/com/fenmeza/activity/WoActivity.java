@@ -315,7 +315,7 @@ public class WoActivity extends Activity {
 				tuichu_text.setVisibility(View.GONE);
 				right_arrows.setVisibility(View.VISIBLE);
 				
-				SharedPreferences.Editor edit = WoActivity.this.getSharedPreferences("AppSetting", 0).edit();
+				SharedPreferences.Editor edit = WoActivity.this.getSharedPreferences("AppSetting", MODE_PRIVATE).edit();
 				edit.remove(fenmezaUserID);
 				edit.commit();
 			}

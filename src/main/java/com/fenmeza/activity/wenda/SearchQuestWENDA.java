@@ -99,7 +99,7 @@ public class SearchQuestWENDA extends Activity {
 		@Override
 		public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
 			// keyCode == 4是back键值
-			if (arg2.getKeyCode() == 4 && requestHandleList.size() > 0) {
+			if (arg2.getKeyCode() == KeyEvent.KEYCODE_BACK && requestHandleList.size() > 0) {
 				for (RequestHandle rh : requestHandleList) {
 					rh.cancel(true);
 				}

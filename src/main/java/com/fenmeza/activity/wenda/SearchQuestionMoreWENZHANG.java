@@ -68,13 +68,13 @@ public class SearchQuestionMoreWENZHANG extends Activity {
 	// 通过Jason 对象获取 地址所在第几页的文章信息
 	public void requestService() {
 		// The title is URI-encoded so spaces, '&' or '?' in it cannot split the query. The page
-		// size sent is 10, the same as pageSize.
+		// size sent is pageSize.
 		String path = "http://api.app-backend.example/artical/iosArticalList.json?title="
 				+ Uri.encode(WENZHANGTitle)
 				+ "&page="
 				+ currentPage
 				+ "&pagesize="
-				+ 10;
+				+ pageSize;
 		// 初始化ProgressDialog
 		DialogTools dialogTools = new DialogTools();
 		// Each request shows its own wait dialog. Pressing back on any of them cancels every
