@@ -291,8 +291,7 @@ public class CheZhuDeFenActivity2 extends Activity {
 	/** 查询该提醒类别下的提醒事项。*/
 	public int alertItemsSize(DataBaseOperation dbO, int id){
 		// Callers only test the result for > 0.
-		int flag = dbO.existsAlertItemsByAlertCategoryID(this, id);
-		return flag;
+		return dbO.existsAlertItemsByAlertCategoryID(this, id);
 	}
 
 

@@ -65,8 +65,7 @@ public class DownLoadActivity extends BaseActivity {
 
 	public List<DownFile> createDatabase() {
 		downLoadFileDao = DownFileDao.getInstance(this);
-		List<DownFile> list = downLoadFileDao.getAllDownFile();
-		return list;
+		return downLoadFileDao.getAllDownFile();
 	}
 
 	public void requestJson() {

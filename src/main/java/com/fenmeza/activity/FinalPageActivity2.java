@@ -150,8 +150,7 @@ public class FinalPageActivity2 extends Activity {
 	 * @return
 	 */
 	public String changUrl(String url) {
-		String ss = url.replace("click:", "");
-		return ss;
+		return url.replace("click:", "");
 	}
 
 	/**

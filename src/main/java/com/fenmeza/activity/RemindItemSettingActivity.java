@@ -475,15 +475,13 @@ public class RemindItemSettingActivity extends Activity implements
 	 */
 	public long calculateMilliSecond(String dateStr,String timeStr) {
 		TimerTools timerTools = new TimerTools();
-		long lg = timerTools.StringDateFormatTimestamp(dateStr, timeStr);
-		return lg;
+		return timerTools.StringDateFormatTimestamp(dateStr, timeStr);
 
 	}
 	
 	public String ceshi(long timeStr) {
 		TimerTools timerTools = new TimerTools();
-		String str = timerTools.getDataStr(timeStr);
-		return str;
+		return timerTools.getDataStr(timeStr);
 
 	}
 	

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.fenmeza.Javabean.ContentFinalPage;
-import com.fenmeza.Javabean.FragmentTitleItem;
 import com.fenmeza.Javabean.RepositoryEntity;
 import com.fenmeza.activity.JingTongAiCheActivity;
 import com.fenmeza.apptools.DialogTools;
@@ -148,8 +147,7 @@ public class ContentItemModleFragment extends Fragment {
 
 		builder.append("?catesubclassid=" + mycarSeriesID);
 		builder.append("&columnid="
-				+ ((FragmentTitleItem) repositoryEntity.getFragment_titleItem_Arr()
-						.get(pageIndex)).getId());
+				+ repositoryEntity.getFragment_titleItem_Arr().get(pageIndex).getId());
 
 		// The parameter is left out entirely when there is no property filter.
 		if (property_value_or != -1) {
