@@ -105,14 +105,14 @@ public class YingJiDianHuaActivity extends Activity {
                 break;
             /** 救援公司 */
             case R.id.jiuyuan_layout:
-                Intent intent55 = new Intent(YingJiDianHuaActivity.this, YingJiDianHuaList.class);
-                StringBuilder strsss = new StringBuilder();
-                strsss.append("https://api.service.example/dictionary/sosTelephone.json");
-                strsss.append("?type=rescue");
-                intent55.putExtra("titleName", "救援公司");
-                intent55.putExtra("jsonStr", strsss.toString());
-                intent55.putExtra("whitchOne", JIUYUAN_ID);
-                startActivityForResult(intent55, 1);
+                Intent jiuyuanIntent = new Intent(YingJiDianHuaActivity.this, YingJiDianHuaList.class);
+                StringBuilder jiuyuanUrl = new StringBuilder();
+                jiuyuanUrl.append("https://api.service.example/dictionary/sosTelephone.json");
+                jiuyuanUrl.append("?type=rescue");
+                jiuyuanIntent.putExtra("titleName", "救援公司");
+                jiuyuanIntent.putExtra("jsonStr", jiuyuanUrl.toString());
+                jiuyuanIntent.putExtra("whitchOne", JIUYUAN_ID);
+                startActivityForResult(jiuyuanIntent, 1);
                 break;
             /** 品牌售后支持 */
             case R.id.shouhou_layout:

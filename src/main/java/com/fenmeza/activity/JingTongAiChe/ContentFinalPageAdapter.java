@@ -127,24 +127,24 @@ public class ContentFinalPageAdapter extends BaseAdapter
 			hodler = (ViewHodler) convertView.getTag();
 		}
 
-		final ContentFinalPage xv = contentList.get(click_view_position);
+		final ContentFinalPage contentFinalPage = contentList.get(click_view_position);
 
-		hodler.summary_text.setText(xv.getSummary());
-		hodler.title_text.setText(xv.getTitle());
+		hodler.summary_text.setText(contentFinalPage.getSummary());
+		hodler.title_text.setText(contentFinalPage.getTitle());
 
-		if (xv.getImage_path().startsWith("http"))
+		if (contentFinalPage.getImage_path().startsWith("http"))
 		{
-			Entity.getImageLoaderInstance().displayImage(xv.getImage_path() + "/160/" + xv.getImage_name(), hodler.imageView, options, animateFirstListener);
+			Entity.getImageLoaderInstance().displayImage(contentFinalPage.getImage_path() + "/160/" + contentFinalPage.getImage_name(), hodler.imageView, options, animateFirstListener);
 		}
 		else
 		{
-			Entity.getImageLoaderInstance().displayImage("http://www.autohelp.example" + xv.getImage_path() + "/160/" + xv.getImage_name(), hodler.imageView, options, animateFirstListener);
+			Entity.getImageLoaderInstance().displayImage("http://www.autohelp.example" + contentFinalPage.getImage_path() + "/160/" + contentFinalPage.getImage_name(), hodler.imageView, options, animateFirstListener);
 		}
 
 		/**
 		 * 区分是不是自己的车型
 		 */
-		if (Integer.valueOf(xv.getSign_id()) == mycarbrandID)
+		if (Integer.valueOf(contentFinalPage.getSign_id()) == mycarbrandID)
 		{
 			hodler.mycar_logo.setVisibility(View.VISIBLE);
 
@@ -169,7 +169,7 @@ public class ContentFinalPageAdapter extends BaseAdapter
 				currentxListViewContent = contentList.get(click_view_position);
 
 				Intent intent = new Intent(context, FinalPageActivity.class);
-				intent.putExtra("contentFinalPage", xv);
+				intent.putExtra("contentFinalPage", contentFinalPage);
 
 				context.startActivity(intent);
 			}
