@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.ab.db.AbBasicDBDao;
 import com.fenmeza.Javabean.DownFile;
+import com.fenmeza.internet.DownloadManager;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -141,7 +142,7 @@ public class DownFileDao extends AbBasicDBDao {
 					java.io.File file = new java.io.File(getStringColumnValue("DOWNPATH", cursor));
 					java.io.File file1 = new java.io.File(file.getParent()+"/"+mDownFile.getName());
 					if(file1.exists()){
-						mDownFile.setState(3);
+						mDownFile.setState(DownloadManager.DOWNLOAD_STATE_FINISH);
 					}else{
 						// The exists check must come first, because "rwd" mode creates a missing
 						// file.
@@ -151,16 +152,16 @@ public class DownFileDao extends AbBasicDBDao {
 							// (state 3). Otherwise it is partial (state 2) at the current length.
 							if(ral.length()==mDownFile.getTotalLength()){
 								mDownFile.setDownLength(mDownFile.getTotalLength());
-								mDownFile.setState(3);
+								mDownFile.setState(DownloadManager.DOWNLOAD_STATE_FINISH);
 							}else{
 								mDownFile.setDownLength(ral.length());
-								mDownFile.setState(2);
+								mDownFile.setState(DownloadManager.DOWNLOAD_STATE_DOWNLOADING);
 							}
 							ral.close();
 						}else{
 							// With no file at either path, the record resets to state 0 with no
 							// bytes.
-							mDownFile.setState(0);
+							mDownFile.setState(DownloadManager.DOWNLOAD_STATE_NORMAL);
 							mDownFile.setDownLength(0);
 						}
 					}

@@ -1,5 +1,6 @@
 package com.fenmeza.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -163,7 +164,7 @@ public class MainFragment extends Fragment implements BDLocationListener{
 				EventBusRefreshUI.class);
 		EventBus.getDefault().registerSticky(this, "refreshMyCarList",
 				EventBusRefreshUI.class);
-		SharedPreferences sp=getActivity().getSharedPreferences("AppSetting",0);
+		SharedPreferences sp=getActivity().getSharedPreferences("AppSetting",Context.MODE_PRIVATE);
 		cityName=sp.getString("mycity",null);
 		// A saved city takes priority. Location results only fill the label when nothing was saved
 		// here.
@@ -306,7 +307,7 @@ public class MainFragment extends Fragment implements BDLocationListener{
 	 */
 	public void refreshScore()
 	{
-		SharedPreferences sharedata = getActivity().getSharedPreferences("AppSetting", 0);
+		SharedPreferences sharedata = getActivity().getSharedPreferences("AppSetting", Context.MODE_PRIVATE);
 		String score=sharedata.getString("score",null);
 		String prop=sharedata.getString("proportion", null);
 		Entity.setScore(score);
@@ -456,7 +457,7 @@ public class MainFragment extends Fragment implements BDLocationListener{
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode==YIJIANYIJI){
-			SharedPreferences sp=getActivity().getSharedPreferences("AppSetting",0);
+			SharedPreferences sp=getActivity().getSharedPreferences("AppSetting",Context.MODE_PRIVATE);
 			sp.getString("mycity",null);
 		}
 		// Results are told apart by resultCode, because several launches share request codes.
@@ -464,7 +465,7 @@ public class MainFragment extends Fragment implements BDLocationListener{
 			String cityName=data.getStringExtra("cityName");
 			String provinceName=data.getStringExtra("provinceName");
 			SharedPreferences.Editor myEditor=getActivity()
-					.getSharedPreferences("AppSetting",0).edit();
+					.getSharedPreferences("AppSetting",Context.MODE_PRIVATE).edit();
 			myEditor.putString("mycity", cityName);
 			current_city_text.setText(cityName);
 			myEditor.commit();	
@@ -521,7 +522,7 @@ public class MainFragment extends Fragment implements BDLocationListener{
 			}
 		}else{
 			SharedPreferences.Editor myEditor=getActivity()
-					.getSharedPreferences("AppSetting",0).edit();
+					.getSharedPreferences("AppSetting",Context.MODE_PRIVATE).edit();
 			myEditor.putString("mycity", location.getCity());
 			myEditor.commit();
 			Entity.setLocationCity(location.getCity());

@@ -3,6 +3,7 @@ package com.fenmeza.fragment;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -180,7 +181,7 @@ public class WoFragment extends Fragment {
 						my_photo.setImageDrawable(getResources().getDrawable(R.drawable.login_head_no));
 						tuichu_text.setVisibility(View.GONE);
 						right_arrows.setVisibility(View.VISIBLE);
-						SharedPreferences sp = getActivity().getSharedPreferences("AppSetting", 0);
+						SharedPreferences sp = getActivity().getSharedPreferences("AppSetting", Context.MODE_PRIVATE);
 						SharedPreferences.Editor edit = sp.edit();
 						edit.remove(fenmezaUserID);
 						edit.commit();
@@ -230,7 +231,7 @@ public class WoFragment extends Fragment {
 
 	public void requestUserInfo(){
 		SharedPreferences sp = getActivity()
-				.getSharedPreferences("AppSetting", 0);
+				.getSharedPreferences("AppSetting", Context.MODE_PRIVATE);
 		uid = sp.getString(fenmezaUserID, "");
 		if (!"".equals(uid)) {
 			DialogTools dt = new DialogTools();

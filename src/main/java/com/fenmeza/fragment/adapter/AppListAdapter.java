@@ -116,32 +116,32 @@ public class AppListAdapter extends BaseAdapter implements DownloadTask.DownLoad
         }
 
         switch (downLoadFile.getState()) {
-            case 0:
+            case DownloadManager.DOWNLOAD_STATE_NORMAL:
                 holder.start_image.setVisibility(View.VISIBLE);
                 holder.start_image.setImageResource(R.drawable.download_down_icon);
                 holder.down_load_text.setTextColor(Color.parseColor("#ff6600"));
                 holder.down_load_text.setText("未下载");
                 break;
-            case 4:
+            case DownloadManager.DOWNLOAD_STATE_WAITING:
                 holder.start_image.setVisibility(View.VISIBLE);
                 holder.start_image.setImageResource(R.drawable.download_pause_icon);
                 holder.down_load_text.setText("排队中");
                 holder.down_load_text.setTextColor(Color.parseColor("#ff6600"));
                 break;
-            case 1:
+            case DownloadManager.DOWNLOAD_STATE_PAUSE:
                 holder.start_image.setVisibility(View.VISIBLE);
                 holder.start_image.setImageResource(R.drawable.download_play_icon);
                 holder.down_load_text.setText("暂停");
                 holder.down_load_text.setTextColor(Color.parseColor("#ff6600"));
                 break;
-            case 2:
+            case DownloadManager.DOWNLOAD_STATE_DOWNLOADING:
                 holder.delete_image.setImageResource(R.drawable.downdoad_del_icon);
 
                 String dc = (int) ((downLoadFile.getDownLength() * 100F) / downLoadFile.getTotalLength()) + "%";
                 holder.down_load_text.setText("已下载  " + dc);
                 holder.down_load_text.setTextColor(Color.parseColor("#ff6600"));
                 break;
-            case 3:
+            case DownloadManager.DOWNLOAD_STATE_FINISH:
                 holder.start_image.setVisibility(View.INVISIBLE);
                 holder.delete_image.setImageResource(R.drawable.downdoad_del_icon);
                 holder.down_load_text.setText("已完成");
@@ -176,13 +176,13 @@ public class AppListAdapter extends BaseAdapter implements DownloadTask.DownLoad
                             dataList.set(position, newDF);
                             target = newDF;
                         }
-                        target.setState(4);
+                        target.setState(DownloadManager.DOWNLOAD_STATE_WAITING);
                         holderCopy.start_image.setImageResource(R.drawable.download_pause_icon);
                         holderCopy.down_load_text.setText("排队中");
                         holderCopy.down_load_text.setTextColor(Color.parseColor("#ff6600"));
                         TempDownLoad tempDownLoad = new TempDownLoad();
                         tempDownLoad.downLoadLength = (int) target.getDownLength();
-                        tempDownLoad.downLoadState = 4;
+                        tempDownLoad.downLoadState = DownloadManager.DOWNLOAD_STATE_WAITING;
                         tempDownLoad.downLoadPath = target.getDownPath();
                         tempDownLoad.itemID = position;
                         tempDownLoad.totalLength = (int) target.getTotalLength();
@@ -216,7 +216,7 @@ public class AppListAdapter extends BaseAdapter implements DownloadTask.DownLoad
                         dialog.dismiss();
                         DownFileDao downFileDao = new DownFileDao(mContext);
                         downLoadFile.setDownLength(0L);
-                        downLoadFile.setState(0);// 未下载
+                        downLoadFile.setState(DownloadManager.DOWNLOAD_STATE_NORMAL);// 未下载
                         downFileDao.update(downLoadFile);
                         holderCopy.delete_image.post(new Runnable() {
                             @Override
@@ -290,17 +290,17 @@ public class AppListAdapter extends BaseAdapter implements DownloadTask.DownLoad
 
         String dc;
         switch (df.getState()) {
-            case 1:
+            case DownloadManager.DOWNLOAD_STATE_PAUSE:
                 holder.down_load_text.setText("暂停");
                 holder.down_load_text.setTextColor(Color.parseColor("#ff6600"));
                 holder.start_image.setImageResource(R.drawable.download_play_icon);
                 break;
-            case 2:
+            case DownloadManager.DOWNLOAD_STATE_DOWNLOADING:
                 dc = (int) ((df.getDownLength() * 100F) / df.getTotalLength()) + "%";
                 holder.down_load_text.setText("下载中" + dc);
                 holder.down_load_text.setTextColor(Color.parseColor("#ff6600"));
                 break;
-            case 3:
+            case DownloadManager.DOWNLOAD_STATE_FINISH:
                 holder.down_load_text.setText("已完成");
                 holder.down_load_text.setTextColor(Color.parseColor("#33aa55"));
                 holder.start_image.setVisibility(View.INVISIBLE);
