@@ -114,8 +114,7 @@ public class AutoCreateAlarm extends Thread {
 		SharedPreferences spreferences = context.getSharedPreferences(
 				"AppSetting", Context.MODE_PRIVATE);
 		// Defaults to true when the key is absent, so a fresh install counts as first.
-		boolean isFristChoose = spreferences.getBoolean("isFristChoose", true);
-		return isFristChoose;
+		return spreferences.getBoolean("isFristChoose", true);
 	}
 
 	public void savePreferences() {

@@ -332,8 +332,7 @@ public class ParseJsonTools {
 		}
 		JSONObject resultObject = jsonObject.getJSONObject("data");
 		// Only data.text is returned; the other data fields are ignored.
-		String limitText =  resultObject.getString("text");
-		return limitText;
+		return resultObject.getString("text");
 	}
 	
 	/**
@@ -849,8 +848,7 @@ public class ParseJsonTools {
 			return 0;
 		}
 		
-		int count = jsonObject.getJSONObject("data").getJSONObject("info").getInt("count");
-		return count;
+		return jsonObject.getJSONObject("data").getJSONObject("info").getInt("count");
 	}
 	
 	/**
@@ -907,9 +905,9 @@ public class ParseJsonTools {
 			if(jo.has("dis")){
 				sellerInfo.setDis(docsJSONArray.getJSONObject(i).getString("dis"));
 			}
-			sellerInfo.setBaidu_location_lat((String)docsJSONArray.getJSONObject(i).getString("baidu_location_lat"));
-			sellerInfo.setBaidu_location_lng((String)docsJSONArray.getJSONObject(i).getString("baidu_location_lng"));
-			sellerInfo.setBaidu_location((String)docsJSONArray.getJSONObject(i).getString("baidu_location"));
+			sellerInfo.setBaidu_location_lat(docsJSONArray.getJSONObject(i).getString("baidu_location_lat"));
+			sellerInfo.setBaidu_location_lng(docsJSONArray.getJSONObject(i).getString("baidu_location_lng"));
+			sellerInfo.setBaidu_location(docsJSONArray.getJSONObject(i).getString("baidu_location"));
 			sellerInfo.setLevel(docsJSONArray.getJSONObject(i).getString("level"));
 			sellerInfo.setCwx_score(docsJSONArray.getJSONObject(i).getString("cwx_score"));
 			sellerList.add(sellerInfo);

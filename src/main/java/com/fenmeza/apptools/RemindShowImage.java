@@ -84,7 +84,7 @@ public class RemindShowImage {
 				// The ratio is rounded to three decimals before being scaled by 100. A ratio of
 				// 0.125 gives 12.5, which lands in the load_13 red band. A ratio under 0.0005
 				// formats as 0.000 and falls in the first band.
-				percent = df.format((double)longItem/(double)alertItems.getRepeatDays());
+				percent = df.format(longItem/alertItems.getRepeatDays());
 			}
 			// 使用进度条的比例来进行控制；
 			// 2.比例

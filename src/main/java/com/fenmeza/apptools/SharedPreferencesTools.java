@@ -15,8 +15,7 @@ public class SharedPreferencesTools {
 	public static String getMyCarConfigJson(Context context){
 		SharedPreferences sharedPreferences = context.getSharedPreferences("AppSetting",Context.MODE_PRIVATE);  
 		// Returns an empty string when nothing has been saved yet.
-		String strValue = sharedPreferences.getString("mycarconfig", "");
-		return strValue;
+		return sharedPreferences.getString("mycarconfig", "");
 	}
 	
 	public static void saveMyCarConfigJson(Context context,String strValue){
@@ -38,15 +37,13 @@ public class SharedPreferencesTools {
 	public static boolean getSynchronizationTAG(Context context){
 		SharedPreferences sharedPreferences = context.getSharedPreferences("AppSetting",Context.MODE_PRIVATE);  
 		// Defaults to true until a value is first saved.
-		boolean strValue = sharedPreferences.getBoolean("Synchronization", true);
-		return strValue;
+		return sharedPreferences.getBoolean("Synchronization", true);
 	}
 	
 	public static int getPreAlertIndex(Context context){
 		SharedPreferences sharedPreferences = context.getSharedPreferences("AppSetting",Context.MODE_PRIVATE);  
 		// Defaults to index 4 until a value is first saved.
-		int index = sharedPreferences.getInt("preAlertIndex", 4);
-		return index;
+		return sharedPreferences.getInt("preAlertIndex", 4);
 	}
 	
 	public static void savePreAlertIndex(Context context,int index){

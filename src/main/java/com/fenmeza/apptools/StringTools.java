@@ -10,8 +10,7 @@ public class StringTools {
 	public static String splitTimeString(String time){
 		// Requires a non-null string of at least 11 characters. Shorter input throws
 		// StringIndexOutOfBoundsException.
-		String subTime = time.substring(0, 11);
-		return subTime;
+		return time.substring(0, 11);
 	}
 	
 	/**
@@ -22,8 +21,7 @@ public class StringTools {
 	public static String splitDisString(String dis){
 		if(dis!=null && !"".equals(dis)){
 			// Non-empty input must have at least 3 characters.
-			String subDis = dis.substring(0, 3);
-			return subDis;
+			return dis.substring(0, 3);
 		}else{
 			return "";
 		}

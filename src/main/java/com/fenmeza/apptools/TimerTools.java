@@ -254,8 +254,7 @@ public class TimerTools {
 	public static String getCurrentTime(){
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());     
 		Date curDate =   new   Date(System.currentTimeMillis());//获取当前时间     
-		String   strdate   =   formatter.format(curDate);
-		return strdate;
+		return formatter.format(curDate);
 	}
 	
 	/**
@@ -266,8 +265,7 @@ public class TimerTools {
 		// Uses the device's default zone and locale, unlike getCalendar, which reads fields in
 		// GMT+8.
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");    
-        String date = sDateFormat.format(new java.util.Date());  
-        return date;
+        return sDateFormat.format(new java.util.Date());
 	}
 	
 	/**

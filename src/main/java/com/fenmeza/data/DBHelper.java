@@ -23,8 +23,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	private static String getDirPath(Context context, String sqlName) {
-		String path =  context.getDatabasePath(sqlName).getParent();
-		return path;
+		return context.getDatabasePath(sqlName).getParent();
 	}
 
 	/**

@@ -141,8 +141,7 @@ public class DataBaseOperation {
 	 */
 	public boolean isDataExist(Context context,String keyID) {
 		DBControl db = DBControl.getDbControlInstence(context);
-		boolean exists = db.isDataExist(keyID);
-		return exists;
+		return db.isDataExist(keyID);
 	}
 	
 	/**
@@ -150,8 +149,7 @@ public class DataBaseOperation {
 	 */
 	public CaoZuoZhiNanCache searchCaoZuoZhiNanCacheByID(Context context,String id) {
 		DBControl db = DBControl.getDbControlInstence(context);
-		CaoZuoZhiNanCache cache=db.searchCaoZuoZhiNanCache(id);
-		return cache;
+		return db.searchCaoZuoZhiNanCache(id);
 	}
 
 
@@ -160,8 +158,7 @@ public class DataBaseOperation {
 	 */
 	public List<CaoZuoZhiNanCache> getCaoZuoZhiNanData(Context context) {
 		DBControl db = DBControl.getDbControlInstence(context);
-		List<CaoZuoZhiNanCache> list=db.readCaoZuoZhiNan();
-		return list;
+		return db.readCaoZuoZhiNan();
 	}
 	
 

@@ -197,7 +197,7 @@ public class CheZhuDeFenRiQiFragment extends Fragment {
                         // A rejected (null) or empty result shows nothing here.
                         if (map != null && map.size() > 0) {
                             // checkdate and checktype are joined with no separator.
-                            json = (String) map.get("checkdate") + (String) map.get("checktype");
+                            json = map.get("checkdate") + map.get("checktype");
                             _json.setText(json);
                             updateSqlLiteData(json);
                         }
