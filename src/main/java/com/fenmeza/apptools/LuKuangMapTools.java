@@ -30,8 +30,8 @@ public class LuKuangMapTools {
 			s = minute + "分钟";
 		}else if(Duration >= 3600) {
 			int hour = Duration / 3600;
-			int ho = Duration % 3600;
-			int minute = ho / 60;
+			int remainingSeconds = Duration % 3600;
+			int minute = remainingSeconds / 60;
 			s = hour +"小时" + minute + "分钟";
 		}else {
 			s = "1"+"分钟";

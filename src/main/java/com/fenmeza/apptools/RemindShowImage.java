@@ -64,10 +64,10 @@ public class RemindShowImage {
 		int result = 0;
 		// 计算差值（距离提醒时间还有多少）；
 		// 获得当前时间；
-		double longItem = alertItems.getAlertTime()-System.currentTimeMillis();
+		double remainingMillis = alertItems.getAlertTime()-System.currentTimeMillis();
 		 
 		// 处理日期
-		if(longItem <=0){
+		if(remainingMillis <=0){
 			result = 0;
 		}else{
 			// 如果超过一天，则判断为几天后；
@@ -75,7 +75,7 @@ public class RemindShowImage {
 			// 已经设置默认的字体大小；
 			tv_dialy_hour.setTextSize(18);
 			// 调用alertText
-			alertText(longItem, tv_dialy_hour, tv_dialy_day,alertCategory,alertItems);
+			alertText(remainingMillis, tv_dialy_hour, tv_dialy_day,alertCategory,alertItems);
 			// 剩余时间与重复周期的比例；
 			String percent = null;
 			// The ratio below requires repeatDays above zero. Otherwise percent stays null and the
@@ -84,7 +84,7 @@ public class RemindShowImage {
 				// The ratio is rounded to three decimals before being scaled by 100. A ratio of
 				// 0.125 gives 12.5, which lands in the load_13 red band. A ratio under 0.0005
 				// formats as 0.000 and falls in the first band.
-				percent = df.format(longItem/alertItems.getRepeatDays());
+				percent = df.format(remainingMillis/alertItems.getRepeatDays());
 			}
 			// 使用进度条的比例来进行控制；
 			// 2.比例
@@ -217,28 +217,28 @@ public class RemindShowImage {
 	
 	/**
 	 * 几天后的显示处理；
-	 * @param longItem
+	 * @param remainingMillis
 	 * @param tv_dialy_hour
 	 * @param tv_dialy_day
 	 * @param alertCategory    便于将设定的数据显示；
 	 * @return
 	 */
-	public int alertText(double longItem,TextView tv_dialy_hour,TextView tv_dialy_day, AlertCategory alertCategory,AlertItems alertItems){
+	public int alertText(double remainingMillis,TextView tv_dialy_hour,TextView tv_dialy_day, AlertCategory alertCategory,AlertItems alertItems){
 		// Days are compared by getDataStr2 ordinals, not by elapsed milliseconds. A difference of
 		// zero or less shows 今天 with the category's alert hour; otherwise it shows the day count
 		// with 天后. The return value is always 0.
 		long itemTime = alertItems.getAlertTime();
-		int em = 0;
-		TimerTools tt = new TimerTools();
-		int de = tt.getDataStr2(itemTime);
-		int dc = tt.getDataStr2(System.currentTimeMillis());
-		if((de-dc)<=0){
+		int result = 0;
+		TimerTools timerTools = new TimerTools();
+		int alertDay = timerTools.getDataStr2(itemTime);
+		int today = timerTools.getDataStr2(System.currentTimeMillis());
+		if((alertDay-today)<=0){
 			tv_dialy_hour.setText("今天");
 			tv_dialy_day.setText(alertCategory.getAlertHour());
 		}else{
-			tv_dialy_hour.setText(String.valueOf(de-dc));
+			tv_dialy_hour.setText(String.valueOf(alertDay-today));
 			tv_dialy_day.setText("天后");
 		}
-		return em;
+		return result;
 	}
 }

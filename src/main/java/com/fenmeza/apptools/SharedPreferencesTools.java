@@ -27,10 +27,10 @@ public class SharedPreferencesTools {
 	    editor.commit();//提交修改
 	} 
 	
-	public static void saveSynchronizationTAG(Context context,boolean strValue){
+	public static void saveSynchronizationTAG(Context context,boolean enabled){
 		SharedPreferences sharedPreferences = context.getSharedPreferences("AppSetting",Context.MODE_PRIVATE);  
 	    SharedPreferences.Editor editor = sharedPreferences.edit();//获取编辑器  
-	    editor.putBoolean("Synchronization", strValue);
+	    editor.putBoolean("Synchronization", enabled);
 	    editor.commit();//提交修改
 	} 
 	

@@ -469,14 +469,14 @@ public class DBControl {
      * @param
      * @return
      */
-    public int searchAlertItems(int AlertItemsID) {
+    public int searchAlertItems(int categoryID) {
         int retunResult = 0;
         // Reads onOff of the alert_category row in the reminder database, not of alert_items; 0
         // when the id is unknown.
         SQLiteDatabase database = remindDB.getReadableDatabase();
         Cursor cursor = database.rawQuery(
                 "select onOff  from alert_category where id = ? ",
-                new String[]{String.valueOf(AlertItemsID)});
+                new String[]{String.valueOf(categoryID)});
         cursor.moveToFirst();
         if (cursor.getCount() > 0) {
             retunResult = cursor.getInt(0);
@@ -505,15 +505,15 @@ public class DBControl {
      * 更新AlertCategory
      *
      * @param values
-     * @param AlertItemsID
+     * @param categoryID
      * @return
      */
-    public int upDateAlertCategory(ContentValues values, int AlertItemsID) {
+    public int upDateAlertCategory(ContentValues values, int categoryID) {
         int res = -1;
         // alert_category lives in the reminder database while alert_items lives in the main one,
         // so each update must go to its own helper. Returns the rows changed, 0 for an unknown id.
         SQLiteDatabase database = remindDB.getWritableDatabase();
-        res = database.update("alert_category", values, "id=?", new String[]{AlertItemsID
+        res = database.update("alert_category", values, "id=?", new String[]{categoryID
                 + ""});
         return res;
     }

@@ -397,19 +397,19 @@ public class DataBaseOperation {
 	}
 	
 	
-	public  boolean   isCloseAlertItems( Context context,int  CategoryID){
-		boolean closed = false;
+	public  boolean   isOpenAlertItems( Context context,int  CategoryID){
+		boolean open = false;
 		DBControl db= DBControl.getDbControlInstence(context);
 		int  result = db.searchAlertItems(CategoryID);
-		// Closed only when searchAlertItems returns exactly 1. Every other result, including 0 or
+		// Open only when searchAlertItems returns exactly 1. Every other result, including 0 or
 		// 2, gives false.
 		if (result!=1) {
-			 closed = false;
+			 open = false;
 		}else{
-			closed = true;
+			open = true;
 			db.close();
 		}
-		return closed;
+		return open;
 	}
 	
 	

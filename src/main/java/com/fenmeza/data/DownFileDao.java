@@ -147,17 +147,17 @@ public class DownFileDao extends AbBasicDBDao {
 						// The exists check must come first, because "rwd" mode creates a missing
 						// file.
 						if(file.exists()){
-							RandomAccessFile ral = new RandomAccessFile(file, "rwd");
+							RandomAccessFile partialFile = new RandomAccessFile(file, "rwd");
 							// If the on-disk length equals TOTALLENGTH, the download is complete
 							// (state 3). Otherwise it is partial (state 2) at the current length.
-							if(ral.length()==mDownFile.getTotalLength()){
+							if(partialFile.length()==mDownFile.getTotalLength()){
 								mDownFile.setDownLength(mDownFile.getTotalLength());
 								mDownFile.setState(DownloadManager.DOWNLOAD_STATE_FINISH);
 							}else{
-								mDownFile.setDownLength(ral.length());
+								mDownFile.setDownLength(partialFile.length());
 								mDownFile.setState(DownloadManager.DOWNLOAD_STATE_DOWNLOADING);
 							}
-							ral.close();
+							partialFile.close();
 						}else{
 							// With no file at either path, the record resets to state 0 with no
 							// bytes.

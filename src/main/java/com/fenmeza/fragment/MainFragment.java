@@ -192,22 +192,22 @@ public class MainFragment extends Fragment implements BDLocationListener{
 		ArrayList<AlertItems> arrayList=dbo.searchAlertItemsNearlyAll(getActivity());
 		if(arrayList.size()>0){
 			AlertItems alertItems=arrayList.get(0);
-			AlertCategory acy=dbo.selectAlertCategoryByID(getActivity(),
+			AlertCategory alertCategory=dbo.selectAlertCategoryByID(getActivity(),
 					alertItems.getCategoryID());
-			remind_name.setText(acy.getCategoryName());
-			long lo=alertItems.getAlertTime();
+			remind_name.setText(alertCategory.getCategoryName());
+			long alertTime=alertItems.getAlertTime();
 			TimerTools timerTools=new TimerTools();
-			int da=timerTools.getDataStr2(lo);
-			int db=timerTools.getDataStr2(System.currentTimeMillis());
+			int alertDay=timerTools.getDataStr2(alertTime);
+			int today=timerTools.getDataStr2(System.currentTimeMillis());
 			// A difference of zero or below is shown as today, so a past alert time also reads
-			// today. For example, da=15 and db=12 shows "3" followed by 天后.
-			if(da-db<=0){//表示今天
+			// today. For example, alertDay=15 and today=12 shows "3" followed by 天后.
+			if(alertDay-today<=0){//表示今天
 				days_layout.setVisibility(View.VISIBLE);
 				days.setText("今天");
 				textView9.setText("");
 			}else{
 				days_layout.setVisibility(View.VISIBLE);
-				days.setText(String.valueOf(da-db));
+				days.setText(String.valueOf(alertDay-today));
 				textView9.setText("天后");
 			}
 		}else{

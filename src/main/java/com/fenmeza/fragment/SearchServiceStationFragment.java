@@ -160,8 +160,8 @@ public class SearchServiceStationFragment extends Fragment {
 		
 
 		//通过ValueComparator调用对hashMap的vlaue值进行排序，但是treemap只能对key值进行从小到大排序
-		ValueComparator bvc = new ValueComparator(map);
-		TreeMap<String,Long> sorted_map = new TreeMap<String, Long>(bvc);
+		ValueComparator valueComparator = new ValueComparator(map);
+		TreeMap<String,Long> sorted_map = new TreeMap<String, Long>(valueComparator);
 		sorted_map.putAll(map);
 		
 		return getKeyArray(sorted_map);

@@ -254,12 +254,12 @@ public class WoFragment extends Fragment {
 		if (code==200) {
 			UserInfo info = new UserInfo();
 			JSONObject UserInfo = jb.getJSONObject("data");
-			String un=UserInfo.getString(info.UserName);
-			String ti=UserInfo.getString(info.Thumbimage);
+			String userNameText=UserInfo.getString(info.UserName);
+			String thumbImageUrl=UserInfo.getString(info.Thumbimage);
 			token = UserInfo.getString(info.Token);
-			userName.setText(un);
+			userName.setText(userNameText);
 			//设置头像
-			AppConstant.getImageLoaderInstance().displayImage(ti, my_photo, options, animateFirstListener);
+			AppConstant.getImageLoaderInstance().displayImage(thumbImageUrl, my_photo, options, animateFirstListener);
 			//显示退出
 			tuichu_text.setVisibility(View.VISIBLE);
 			right_arrows.setVisibility(View.GONE);

@@ -78,8 +78,8 @@ public class ZuiXinDongTaiFragment extends Fragment  {
 
     }
     public List<FragmentTitleItem> parseColumnJson(String response) throws JSONException {
-        ParseJsonTools pjt=new ParseJsonTools();
-        return pjt.parseFragmentTitleItem(response,getActivity());
+        ParseJsonTools parseJsonTools=new ParseJsonTools();
+        return parseJsonTools.parseFragmentTitleItem(response,getActivity());
     }
 
 
@@ -168,16 +168,16 @@ public class ZuiXinDongTaiFragment extends Fragment  {
                             Toast.makeText(getActivity(), "已经没有更多内容了!", Toast.LENGTH_SHORT).show();
                             currentPage--;
                         }else {
-                            ParseJsonTools pp=new ParseJsonTools();
+                            ParseJsonTools parseJsonTools=new ParseJsonTools();
 
-                           List<ContentFinalPage> listViewContents=pp.parseContentFinalPage(mString, getActivity());
+                           List<ContentFinalPage> listViewContents=parseJsonTools.parseContentFinalPage(mString, getActivity());
                             gaoFaWenTiAdapter .setUpToRefresh(listViewContents);
                         }
                     }else if(msg.what==DownToRefresh){
                         //下拉刷新
 
-                        ParseJsonTools pp=new ParseJsonTools();
-                        List<ContentFinalPage> listViewContents=pp.parseContentFinalPage(mString, getActivity());
+                        ParseJsonTools parseJsonTools=new ParseJsonTools();
+                        List<ContentFinalPage> listViewContents=parseJsonTools.parseContentFinalPage(mString, getActivity());
                         gaoFaWenTiAdapter .setDownToRefresh(listViewContents);
 
                     }

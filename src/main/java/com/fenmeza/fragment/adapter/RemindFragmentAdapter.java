@@ -93,8 +93,8 @@ public class RemindFragmentAdapter extends BaseAdapter
 				
 		// An open category with an expired item shows the expired state first. Only without one is
 		// the nearest upcoming item used.
-		boolean bo = dbo.isCloseAlertItems(context,alertCategory.getId());	
-		if(bo)
+		boolean isOpen = dbo.isOpenAlertItems(context,alertCategory.getId());	
+		if(isOpen)
 		{
 			Log.d("RemindFragmentAdapter", alertCategory.getCategoryName() + "已打开");
 			boolean isExpire = dbo.isExpireAlertItems(context,alertCategory.getId());

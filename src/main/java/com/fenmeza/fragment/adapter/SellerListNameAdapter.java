@@ -141,33 +141,33 @@ public class SellerListNameAdapter extends BaseAdapter{
 			convertView.setOnClickListener(null);
 			return convertView;
 		}
-		final SellerInfo xv = contentList.get(click_view_position);
-		setLevel(Integer.valueOf(xv.getLevel()), hodler.level_layout);
-		isSpecialize(Integer.valueOf(xv.getIsspecialize()), hodler.zhuan_xiu_image);
-		isRecommend(Integer.valueOf(xv.getIsrecommend()), hodler.tui_jian_image);
+		final SellerInfo sellerInfo = contentList.get(click_view_position);
+		setLevel(Integer.valueOf(sellerInfo.getLevel()), hodler.level_layout);
+		isSpecialize(Integer.valueOf(sellerInfo.getIsspecialize()), hodler.zhuan_xiu_image);
+		isRecommend(Integer.valueOf(sellerInfo.getIsrecommend()), hodler.tui_jian_image);
 		// Distance strings longer than four characters are shortened by splitDisString; shorter
 		// non-blank ones show as they are, so "2.5" becomes "2.5公里". A blank distance clears the
 		// text so a recycled row does not keep an old value.
-		if(xv.getDis().length()>4){
-			hodler.dis_text.setText(StringTools.splitDisString(xv.getDis())+ "公里");
-		}else if(!"".equals(xv.getDis().trim())){
-			hodler.dis_text.setText(xv.getDis()+ "公里");
+		if(sellerInfo.getDis().length()>4){
+			hodler.dis_text.setText(StringTools.splitDisString(sellerInfo.getDis())+ "公里");
+		}else if(!"".equals(sellerInfo.getDis().trim())){
+			hodler.dis_text.setText(sellerInfo.getDis()+ "公里");
 		}else{
 			hodler.dis_text.setText("");
 		}
 		
 		// Computed once per bind and reused by the click handler, so the details page gets the
 		// same text as the row.
-		final String business_contentStr = codeToType(xv.getProperty_value());
+		final String business_contentStr = codeToType(sellerInfo.getProperty_value());
 		hodler.business_content.setText(business_contentStr);
-		hodler.fullname_text.setText(xv.getShortname());
+		hodler.fullname_text.setText(sellerInfo.getShortname());
 		// Relative image paths are resolved against the main site
-		if(xv.getImage_path().startsWith("http")){
+		if(sellerInfo.getImage_path().startsWith("http")){
 			// Both branches ask for the 160 size folder: path "/img/a" with name "b.jpg" gives
 			// "/img/a/160/b.jpg".
-			Entity.getImageLoaderInstance().displayImage(xv.getImage_path() + "/160/"+xv.getImage_name(), hodler.title_image,options,animateFirstListener);
+			Entity.getImageLoaderInstance().displayImage(sellerInfo.getImage_path() + "/160/"+sellerInfo.getImage_name(), hodler.title_image,options,animateFirstListener);
 		}else{
-			Entity.getImageLoaderInstance().displayImage("http://www.autoservice.example"+ xv.getImage_path() + "/160/"+xv.getImage_name(), hodler.title_image,options,animateFirstListener);
+			Entity.getImageLoaderInstance().displayImage("http://www.autoservice.example"+ sellerInfo.getImage_path() + "/160/"+sellerInfo.getImage_name(), hodler.title_image,options,animateFirstListener);
 		}
 		
 		// Set again on every bind so the listener captures this row's seller, not the one a
@@ -180,7 +180,7 @@ public class SellerListNameAdapter extends BaseAdapter{
 				Bundle bundle = new Bundle();
 				// The details activity reads these two keys from the bundle stored under "bundle",
 				// so renaming any of them breaks that page.
-				bundle.putSerializable("sellerInfo", xv);
+				bundle.putSerializable("sellerInfo", sellerInfo);
 				bundle.putString("business_content", business_contentStr);
 				intent.putExtra("bundle", bundle);
 				context.startActivity(intent);

@@ -84,35 +84,35 @@ public class ShouCangSellerFragmentAdapter extends BaseAdapter {
 			hodler = (ViewHodler) view.getTag();
 		}
 		
-		final SellerInfo xv = contentList.get(click_view_position);
+		final SellerInfo sellerInfo = contentList.get(click_view_position);
 		
-		setLevel(Integer.valueOf(xv.getLevel()),hodler.level_layout);
+		setLevel(Integer.valueOf(sellerInfo.getLevel()),hodler.level_layout);
 		
-		isSpecialize(Integer.valueOf(xv.getIsspecialize()),
+		isSpecialize(Integer.valueOf(sellerInfo.getIsspecialize()),
 				hodler.zhuan_xiu_image);
-		isRecommend(Integer.valueOf(xv.getIsrecommend()), hodler.tui_jian_image);
-		if(xv.getDis() == null) {
+		isRecommend(Integer.valueOf(sellerInfo.getIsrecommend()), hodler.tui_jian_image);
+		if(sellerInfo.getDis() == null) {
 			hodler.dis_text.setText("");
 		} else {
-			if(!"".equals(xv.getDis().trim())) {
-			hodler.dis_text.setText(xv.getDis() + "公里");
+			if(!"".equals(sellerInfo.getDis().trim())) {
+			hodler.dis_text.setText(sellerInfo.getDis() + "公里");
 			} else {
 				hodler.dis_text.setText("");
 			}
 		}
 		
-		final String business_contentStr = xv.getCategoryPropertyStr();
+		final String business_contentStr = sellerInfo.getCategoryPropertyStr();
 		hodler.business_content.setText(business_contentStr);
-		hodler.fullname_text.setText(xv.getShortname());
+		hodler.fullname_text.setText(sellerInfo.getShortname());
 		
-		if(xv.getImage_path().startsWith("http")) {
+		if(sellerInfo.getImage_path().startsWith("http")) {
 			
 		Entity.getImageLoaderInstance().displayImage(
-				xv.getImage_path() + "/160/" + xv.getImage_name(),
+				sellerInfo.getImage_path() + "/160/" + sellerInfo.getImage_name(),
 				hodler.title_image, options, animateFirstListener);
 		} else {
 			Entity.getImageLoaderInstance().displayImage(
-					AppConstant._Path + xv.getImage_path() + "/160/" + xv.getImage_name(),
+					AppConstant._Path + sellerInfo.getImage_path() + "/160/" + sellerInfo.getImage_name(),
 					hodler.title_image, options, animateFirstListener);
 		}
 		
@@ -123,7 +123,7 @@ public class ShouCangSellerFragmentAdapter extends BaseAdapter {
 				Intent intent = new Intent(context,
 						WeiXiuBaoYangSellerInfoFinalPageActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("sellerInfo", xv);
+				bundle.putSerializable("sellerInfo", sellerInfo);
 				bundle.putString("business_content", business_contentStr);
 				intent.putExtra("bundle", bundle);
 				context.startActivity(intent);
