@@ -123,16 +123,9 @@ public class CheZhuDeFenLiChengFragment extends Fragment {
             switch (arg0.getId()) {
                 case R.id.confirm_button:
                     String numberStr = input_editText.getText().toString();
-                    if (!"".equals(numberStr.trim())) {
-                        double total;
-                        try {
-                            total = Double.valueOf(numberStr);
-                        } catch (NumberFormatException e) {
-                            Toast.makeText(getActivity(), "输入的数据无效!", Toast.LENGTH_SHORT).show();
-                            break;
-                        }
+                    if (!"".equals(numberStr.replace(".", "").trim())) {
                         json = "";
-                        if (alertRule(total))
+                        if (alertRule(Double.valueOf(numberStr)))
                             requestService();
 
                     } else

@@ -67,17 +67,10 @@ public class CheZhuDeFenYouHaoFragment extends Fragment{
             switch (arg0.getId()) {
             case R.id.confirm_button:
                 String numberStr=input_editText.getText().toString();
-                if (!"".equals(numberStr.trim())) {
+                if (!"".equals(numberStr.replace(".", "").trim())) {
                     // Inputs of 22 or more never reach the server; a fixed top rating is stored
                     // locally. Anything below 22 gets its level from the request.
-                    double number;
-                    try {
-                        number=Double.valueOf(numberStr);
-                    } catch (NumberFormatException e) {
-                        Toast.makeText(getActivity(), "请输入有效的数字!", Toast.LENGTH_SHORT).show();
-                        break;
-                    }
-                    if (number>=22) {
+                    if (Double.valueOf(numberStr)>=22) {
                         json="惊为天人，油老虎，油耗高于全国99.9%的车型";
                         updateSqlLiteData("惊为天人，油老虎，油耗高于全国99.9%的车型");
                         _json.setText("惊为天人，油老虎，油耗高于全国99.9%的车型");
