@@ -611,9 +611,4 @@ public class WoFragment extends Fragment {
 		EventBus.getDefault().unregister(this);
 	}
 
-	public void onDestroy() {
-		super.onDestroy();
-		EventBus.getDefault().unregister(this);
-	}
-
 }
