@@ -48,7 +48,6 @@ public final class ListViewFragment extends Fragment{
     
     public static ListViewFragment newInstance(int appmoduleid) {
         ListViewFragment fragment = new ListViewFragment();
-        fragment.appmoduleID=appmoduleid;
         Bundle args = new Bundle();
         args.putInt(fragment.KEY_CONTENT, appmoduleid);
         fragment.setArguments(args);
@@ -58,7 +57,7 @@ public final class ListViewFragment extends Fragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            appmoduleID = getArguments().getInt(KEY_CONTENT, appmoduleID);
+            appmoduleID = getArguments().getInt(KEY_CONTENT);
         }
     }
     @Override
