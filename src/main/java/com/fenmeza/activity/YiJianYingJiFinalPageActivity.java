@@ -111,11 +111,11 @@ public class YiJianYingJiFinalPageActivity extends Activity{
 			String newStr = jsonStr.replace("%@", "file://"+AppConstant.DownLoadPathFile+"应急知识/baiKeEntry");
 			try {
 				howTodoFinalPageList = new ParseJsonTools().parseHowToDoFinalPage(newStr,YiJianYingJiFinalPageActivity.this);
+				titleSize = howTodoFinalPageList.size();
+				addTitleView();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			titleSize = howTodoFinalPageList.size();
-			addTitleView();
 		}else{
 			requestJson(id);
 		}

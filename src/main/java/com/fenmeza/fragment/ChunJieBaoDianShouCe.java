@@ -64,13 +64,13 @@ public class ChunJieBaoDianShouCe extends Fragment{
                     cfp.setImage_name(id+"/"+cfp.getImage_name());
                     cfp.setImage_path(AppConstant.DownLoadPathFile+"出行必读/spring");
                 }
+                RiChangFuWuFinalPageAdapter adapter=new RiChangFuWuFinalPageAdapter(
+                        getActivity());
+                adapter.setDownToRefresh(list);
+                listview.setAdapter(adapter);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            RiChangFuWuFinalPageAdapter adapter=new RiChangFuWuFinalPageAdapter(
-                    getActivity());
-            adapter.setDownToRefresh(list);
-            listview.setAdapter(adapter);
         }else{
             StringBuilder sb=new StringBuilder();
             sb.append("http://api.carservice.example/appContent/newsList.json");

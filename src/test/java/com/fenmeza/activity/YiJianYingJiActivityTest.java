@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import com.fenmeza.AppTestCase;
 import com.fenmeza.assistant.R;
+import com.fenmeza.internet.AppConstant;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -109,6 +113,20 @@ public class YiJianYingJiActivityTest extends AppTestCase {
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.acquire_failed2).getVisibility());
 		assertEquals("未设置", text(settings, R.id.shiguphone_text));
 		assertFalse(shadowOf(settings).getResultCode() == YiJianYingJiSettingPhone.ResultCode);
+	}
+
+	@Test
+	public void aDamagedDownloadedHowToPageOpensWithItsTitleAndNoChapters() throws Exception {
+		File dir = new File(AppConstant.DownLoadPathFile + "应急知识/baiKeEntry");
+		dir.mkdirs();
+		Files.write(new File(dir, "howToDo.json.1.json").toPath(), "{\"code\":200,".getBytes("UTF-8"));
+		YiJianYingJiActivity emergency = openFromHome();
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) emergency.findViewById(R.id.pager);
+		waitFor("how-to items", () -> pager.getAdapter() != null);
+		ZaiXianWenDaTest.page(pager, 0).performItemClick(null, 0, 0);
+		YiJianYingJiFinalPageActivity page = startNext(emergency, YiJianYingJiFinalPageActivity.class);
+		assertEquals("爆胎", text(page, R.id.title_name));
+		assertEquals(0, ((ViewGroup) page.findViewById(R.id.problem_title_linearlayout)).getChildCount());
 	}
 
 	@Test
