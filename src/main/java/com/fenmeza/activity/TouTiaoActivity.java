@@ -71,6 +71,8 @@ public class TouTiaoActivity extends Activity {
 	 * URL is built.
 	 */
 	private int position;
+	/** True while the 收藏 tab shows the saved articles, which a pull leaves as they are. */
+	private boolean showsCollection;
 	
     
 	/** 暴露给父activity的结果码 */
@@ -135,6 +137,7 @@ public class TouTiaoActivity extends Activity {
 				public void onClick(View v) {
 					changeTab(pos);
 					currentPage = 1;
+					showsCollection = pos == 3;
 					switch (pos) {
 					case 0:
 						// 第一页切换
@@ -179,6 +182,10 @@ public class TouTiaoActivity extends Activity {
 	public PullToRefreshBase.OnRefreshListener2 onRefresh = new PullToRefreshBase.OnRefreshListener2() {
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+			if (showsCollection) {
+				pull_refresh_listview.onRefreshComplete();
+				return;
+			}
 			// Pull-down reloads from the first page.
 			currentPage = 1;
 			requestJson(DownToRefresh);
@@ -186,6 +193,10 @@ public class TouTiaoActivity extends Activity {
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+			if (showsCollection) {
+				pull_refresh_listview.onRefreshComplete();
+				return;
+			}
 			// Raised before the request so the URL asks for the next page.
 			currentPage++;
 			requestJson(UpToRefresh);

@@ -14,6 +14,7 @@ import com.fenmeza.assistant.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class TouTiaoActivityTest extends AppTestCase {
 
@@ -51,6 +52,12 @@ public class TouTiaoActivityTest extends AppTestCase {
 		click(tabs.getChildAt(3)); // 收藏, none yet
 		assertEquals(0, headlines.adapter.getCount());
 		assertEquals(View.VISIBLE, headlines.findViewById(R.id.default_image).getVisibility());
+		// a pull there asks the server for nothing
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		headlines.onRefresh.onPullDownToRefresh(list);
+		headlines.onRefresh.onPullUpToRefresh(list);
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+		assertEquals(0, headlines.adapter.getCount());
 		click(tabs.getChildAt(0));
 		waitFor("头条 again", () -> headlines.adapter.getCount() == 10);
 		assertEquals(View.GONE, headlines.findViewById(R.id.default_image).getVisibility());
