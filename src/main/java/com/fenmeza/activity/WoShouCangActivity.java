@@ -38,7 +38,7 @@ public class WoShouCangActivity extends FragmentActivity {
 		radioButton1 = (RadioButton) findViewById(R.id.radioButton1);
 		radioButton2 = (RadioButton) findViewById(R.id.radioButton2);
 
-		// 两个 Fragment 只能由 newInstance 得到(各自是单例)
+		// 两个 Fragment 由 newInstance 得到(各自是单例); 系统重建界面时用空构造方法恢复它们, 按 tag 找回
 		wenZhangFragment = getSupportFragmentManager().findFragmentByTag("wenZhang");
 		sellerFragment = getSupportFragmentManager().findFragmentByTag("seller");
 		if (wenZhangFragment == null || sellerFragment == null) {

@@ -32,7 +32,7 @@ public class ShouCangWenZhangFragment  extends Fragment{
 	static ShouCangWenZhangFragment fragment;
 	static DataBaseOperation dbo;
 	RiChangFuWuFinalPageAdapter adapter;
-	private ShouCangWenZhangFragment(){
+	public ShouCangWenZhangFragment(){
 		// dbo is static, so every construction replaces the shared instance.
 		dbo = new DataBaseOperation();
 	}

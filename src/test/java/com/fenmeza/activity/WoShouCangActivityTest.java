@@ -92,6 +92,10 @@ public class WoShouCangActivityTest extends AppTestCase {
 		assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
 		favourites.pause().stop().restart().start().resume();
 		waitFor("seller gone", () -> find(screen.getWindow().getDecorView(), "德众汽修") == null);
+
+		// turned, the system rebuilds the screen and both its lists
+		favourites.recreate();
+		assertEquals(View.VISIBLE, favourites.get().getSupportFragmentManager().findFragmentByTag("wenZhang").getView().findViewById(R.id.default_image).getVisibility());
 	}
 
 	/** A seller as the service-station list reads it from the server. */
