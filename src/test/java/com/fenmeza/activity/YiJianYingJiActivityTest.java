@@ -30,6 +30,17 @@ public class YiJianYingJiActivityTest extends AppTestCase {
 		return startNext(home, YiJianYingJiActivity.class);
 	}
 
+	/** Opens the first item of the emergency page's how-to grid, 爆胎. */
+	private YiJianYingJiFinalPageActivity openFirstHowTo() {
+		YiJianYingJiActivity emergency = openFromHome();
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) emergency.findViewById(R.id.pager);
+		waitFor("how-to items", () -> pager.getAdapter() != null);
+		ZaiXianWenDaTest.page(pager, 0).performItemClick(null, 0, 0);
+		YiJianYingJiFinalPageActivity page = startNext(emergency, YiJianYingJiFinalPageActivity.class);
+		assertEquals("爆胎", text(page, R.id.title_name));
+		return page;
+	}
+
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
@@ -120,24 +131,14 @@ public class YiJianYingJiActivityTest extends AppTestCase {
 		File dir = new File(AppConstant.DownLoadPathFile + "应急知识/baiKeEntry");
 		dir.mkdirs();
 		Files.write(new File(dir, "howToDo.json.1.json").toPath(), "{\"code\":200,".getBytes("UTF-8"));
-		YiJianYingJiActivity emergency = openFromHome();
-		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) emergency.findViewById(R.id.pager);
-		waitFor("how-to items", () -> pager.getAdapter() != null);
-		ZaiXianWenDaTest.page(pager, 0).performItemClick(null, 0, 0);
-		YiJianYingJiFinalPageActivity page = startNext(emergency, YiJianYingJiFinalPageActivity.class);
-		assertEquals("爆胎", text(page, R.id.title_name));
+		YiJianYingJiFinalPageActivity page = openFirstHowTo();
 		assertEquals(0, ((ViewGroup) page.findViewById(R.id.problem_title_linearlayout)).getChildCount());
 	}
 
 	@Test
 	public void howToPageToolsDialTheSavedNumberOrAskForIt() {
-		YiJianYingJiActivity emergency = openFromHome();
 		// the how-to grid: an item opens its page with its chapters
-		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) emergency.findViewById(R.id.pager);
-		waitFor("how-to items", () -> pager.getAdapter() != null);
-		ZaiXianWenDaTest.page(pager, 0).performItemClick(null, 0, 0);
-		YiJianYingJiFinalPageActivity page = startNext(emergency, YiJianYingJiFinalPageActivity.class);
-		assertEquals("爆胎", text(page, R.id.title_name));
+		YiJianYingJiFinalPageActivity page = openFirstHowTo();
 		android.widget.LinearLayout chapters = (android.widget.LinearLayout) page.findViewById(R.id.problem_title_linearlayout);
 		waitFor("chapters", () -> chapters.getChildCount() > 0);
 		assertEquals(View.GONE, page.findViewById(R.id.tools_layout).getVisibility());
